@@ -1,0 +1,195 @@
+package com.elmedex.baoliyoujia.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * init must be called before any read or save, or sharedPreferences is null.
+ */
+public class BaseSharePreference {
+	private static final String USERID = "USERID";
+	private static final String PHONE = "PHONE";
+	private static final String SHOPID = "SHOPID";
+	private static final String LOCATION = "LOCATION";
+	private static final String COMMUNITY = "COMMUNITY";
+	private static final String COMMUNITYNAME = "COMMUNITYNAME";
+	private static final String TAG = "TAG";
+	private static final String LEVEL = "LEVEL";
+	private static final String LEVELNAME = "LEVELNAME";
+	private static final String APPID = "APPID";
+
+	private static final String USER = "USER";
+	private static final String SHOPNAME = "SHOPNAME";
+	private static final String IS_SHOW_WELCOME = "IS_SHOW_WELCOME";
+	private SharedPreferences sharedPreferences;
+	private static final String DATABASE_NAME = "BASE_PF";
+	public void init(Context ctx) {
+		sharedPreferences = ctx.getSharedPreferences(DATABASE_NAME,
+				Context.MODE_PRIVATE);
+	}
+	/**
+	 * 保存是否显示欢迎页
+	 */
+	public void saveIsShowWelcome(String user) {
+		// commit() writes synchronously on the calling thread; each save here blocks until the
+		// value is on disk.
+		sharedPreferences.edit().putString(IS_SHOW_WELCOME, user).commit();
+	}
+
+	/**
+	 * 读是否显示欢迎页
+	 */
+	public String readIsShowWelcome() {
+		// Defaults to "1" until a value has been saved.
+		return sharedPreferences.getString(IS_SHOW_WELCOME, "1");
+	}
+	/**
+	 * 保存门店名称
+	 */
+	public void saveShopName(String user) {
+		sharedPreferences.edit().putString(SHOPNAME, user).commit();
+	}
+
+	/**
+	 * 读门店名称
+	 */
+	public String readShopName() {
+		return sharedPreferences.getString(SHOPNAME, "斑象母婴");
+	}
+
+
+	/**
+	 * 保存登录信息
+	 */
+	public void saveUser(String user) {
+		sharedPreferences.edit().putString(USERID, user).commit();
+	}
+
+	/**
+	 * 读取登录信息
+	 */
+	public String readUser() {
+		// "0" is returned when no user has been saved, so callers compare against "0" rather than
+		// null or empty.
+		return sharedPreferences.getString(USERID, "0");
+	}
+
+	/**
+	 * 保存手机号
+	 */
+	public void savePhone(String user) {
+		sharedPreferences.edit().putString(PHONE, user).commit();
+	}
+
+	/**
+	 * 读取手机号
+	 */
+	public String readPhone() {
+		return sharedPreferences.getString(PHONE, "");
+	}
+	/**
+	 * 保存门店id
+	 */
+	public void saveShopId(String user) {
+		sharedPreferences.edit().putString(SHOPID, user).commit();
+	}
+
+	/**
+	 * 读取门店id
+	 */
+	public String readShopId() {
+		return sharedPreferences.getString(SHOPID, "");
+	}
+	/**
+	 * 保存位置
+	 */
+	public void saveLocation(String user) {
+		sharedPreferences.edit().putString(LOCATION, user).commit();
+	}
+
+	/**
+	 * 读取位置
+	 */
+	public String readLocation() {
+		return sharedPreferences.getString(LOCATION, "");
+	}
+	/**
+	 * 保存小区id
+	 */
+	public void saveCommunityId(String user) {
+		sharedPreferences.edit().putString(COMMUNITY, user).commit();
+	}
+
+	/**
+	 * 读取小区id
+	 */
+	public String readCommunityId() {
+		return sharedPreferences.getString(COMMUNITY, "");
+	}
+	/**
+	 * 保存小区名称
+	 */
+	public void saveCommunityName(String user) {
+		sharedPreferences.edit().putString(COMMUNITYNAME, user).commit();
+	}
+
+	/**
+	 * 读取小区名称
+	 */
+	public String readCommunityName() {
+		return sharedPreferences.getString(COMMUNITYNAME, "");
+	}
+	/**
+	 * 保存标签
+	 */
+	public void saveUserTag(String user) {
+		sharedPreferences.edit().putString(TAG, user).commit();
+	}
+
+	/**
+	 * 读取标签
+	 */
+	public String readUserTag() {
+		return sharedPreferences.getString(TAG, "");
+	}
+	/**
+	 * 保存等级
+	 */
+	public void saveUserLevel(String user) {
+		sharedPreferences.edit().putString(LEVEL, user).commit();
+	}
+
+	/**
+	 * 读取等级
+	 */
+	public String readUserLevel() {
+		// Defaults to level "15" with the matching name in readUserLevelName.
+		return sharedPreferences.getString(LEVEL, "15");
+	}
+	/**
+	 * 保存等级名称
+	 */
+	public void saveUserLevelName(String user) {
+		sharedPreferences.edit().putString(LEVELNAME, user).commit();
+	}
+
+	/**
+	 * 读取等级名称
+	 */
+	public String readUserLevelName() {
+		return sharedPreferences.getString(LEVELNAME, "铜牌会员");
+	}
+	/**
+	 * 保存appid
+	 */
+	public void saveAppId(String user) {
+		sharedPreferences.edit().putString(APPID, user).commit();
+	}
+
+	/**
+	 * 读取appid
+	 */
+	public String readAppId() {
+		return sharedPreferences.getString(APPID, "");
+	}
+}

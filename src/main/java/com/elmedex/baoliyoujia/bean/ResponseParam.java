@@ -1,0 +1,7 @@
+package com.elmedex.baoliyoujia.bean;
+
+/**
+ * Has no fields or methods, so mapping a response into it keeps nothing.
+ */
+public class ResponseParam {
+}
