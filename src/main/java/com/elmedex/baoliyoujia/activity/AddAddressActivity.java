@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elmedex.baoliyoujia.R;
+import com.elmedex.baoliyoujia.activity.R;
 import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.base.BaseActivity;
 import com.elmedex.baoliyoujia.bean.City;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.elmedex.baoliyoujia.R;
+import com.elmedex.baoliyoujia.activity.R;
 import com.elmedex.baoliyoujia.base.BaseActivity;
 
 public class AgreementActivity extends BaseActivity {

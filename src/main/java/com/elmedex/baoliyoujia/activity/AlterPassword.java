@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.elmedex.baoliyoujia.R;
+import com.elmedex.baoliyoujia.activity.R;
 import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.base.BaseActivity;
 import com.elmedex.baoliyoujia.util.AsyncHttpUtil;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elmedex.adapter.MyRefund_details_Adapter;
 import com.elmedex.adapter.Refund_details_Adapter;
 import com.elmedex.adapter.SalesReturnDetailsAdapter;
-import com.elmedex.baoliyoujia.R;
+import com.elmedex.baoliyoujia.activity.R;
 import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.base.BaseActivity;
 import com.elmedex.baoliyoujia.bean.RefundDetailsBean;

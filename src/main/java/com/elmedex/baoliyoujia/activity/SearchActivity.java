@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.elmedex.adapter.YLXSearchAdapter;
-import com.elmedex.baoliyoujia.R;
+import com.elmedex.baoliyoujia.activity.R;
 import com.elmedex.baoliyoujia.base.BaseActivity;
 import com.elmedex.baoliyoujia.bean.YLXSearchBean;
 

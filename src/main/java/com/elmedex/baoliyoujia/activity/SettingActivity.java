@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.elmedex.baoliyoujia.R;
+import com.elmedex.baoliyoujia.activity.R;
 import com.elmedex.baoliyoujia.app.ActivityManager;
 import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.base.BaseActivity;

@@ -1,0 +1,100 @@
+package com.elmedex.baoliyoujia.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.elmedex.baoliyoujia.base.BaseActivity;
+
+/**
+ * The main screen: the home, discover, cart and me tabs, each in its own container.
+ */
+public class MainActivity extends BaseActivity {
+	private static final int CART_TAB = 2;
+	private final int[] buttons = {R.id.main_btn1, R.id.main_btn2, R.id.main_btn3, R.id.main_btn4};
+	private final int[] frames = {R.id.main_fl1, R.id.main_fl2, R.id.main_fl3, R.id.main_fl4};
+	private final Fragment[] tabs = new Fragment[buttons.length];
+	private RadioButton cartButton;
+	private CharSequence cartText;
+
+	/** The cart badge: "Num" is the count of goods in the cart. */
+	private final BroadcastReceiver goodsNumReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String num = intent.getStringExtra("Num");
+			boolean empty = num == null || num.equals("") || num.equals("0");
+			cartButton.setText(empty ? cartText : cartText + "(" + num + ")");
+		}
+	};
+
+	@Override
+	public int getLayout() {
+		return R.layout.activity_main;
+	}
+
+	@Override
+	public void OnActCreate(Bundle savedInstanceState) {
+		for (int id : buttons) {
+			setViewClick(id);
+		}
+		cartButton = (RadioButton) findViewById(R.id.main_btn3);
+		cartText = cartButton.getText();
+		registerReceiver(goodsNumReceiver, new IntentFilter("GoodsNum"));
+		selectTab(isCartIntent(getIntent()) ? CART_TAB : 0);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		if (isCartIntent(intent)) {
+			selectTab(CART_TAB);
+		}
+	}
+
+	private boolean isCartIntent(Intent intent) {
+		return "goods2frg".equals(intent.getStringExtra("flag"));
+	}
+
+	/** The fragment of a tab; each is joined here as it comes into the build. */
+	private Fragment tabFragment(int index) {
+		return null;
+	}
+
+	private void selectTab(int index) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < tabs.length; i++) {
+			findViewById(frames[i]).setVisibility(i == index ? View.VISIBLE : View.GONE);
+			((RadioButton) findViewById(buttons[i])).setChecked(i == index);
+		}
+		if (tabs[index] == null && (tabs[index] = tabFragment(index)) != null) {
+			transaction.add(frames[index], tabs[index]);
+		}
+		transaction.commitAllowingStateLoss();
+	}
+
+	/** Shows or hides the unread-message mark of the tabs that have one. */
+	public void setCount(boolean visible) {
+	}
+
+	@Override
+	public void OnViewClick(View v) {
+		for (int i = 0; i < buttons.length; i++) {
+			if (v.getId() == buttons[i]) {
+				selectTab(i);
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(goodsNumReceiver);
+	}
+}

@@ -1,0 +1,7 @@
+package com.elmedex.baoliyoujia.login;
+
+/**
+ * The profile a third-party login registers with.
+ */
+public class UserInfo {
+}

@@ -1,0 +1,67 @@
+package com.elmedex.baoliyoujia;
+
+import static com.elmedex.baoliyoujia.AppDriver.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.elmedex.baoliyoujia.activity.LoginActivity;
+import com.elmedex.baoliyoujia.activity.MainActivity;
+import com.elmedex.baoliyoujia.activity.R;
+import com.elmedex.baoliyoujia.activity.SplashActivity;
+import com.elmedex.baoliyoujia.activity.WelcomeActivity;
+import com.elmedex.baoliyoujia.app.mApplication;
+import com.elmedex.baoliyoujia.base.BaseSharePreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private BaseSharePreference prefs;
+
+    @Before
+    public void setUp() {
+        ShopServer.start();
+        prefs = mApplication.getInstance().getBaseSharePreference();
+    }
+
+    private Activity startApp() {
+        AppDriver.start(SplashActivity.class, new Intent());
+        return follow();
+    }
+
+    @Test
+    public void firstRunShowsTheWelcomePagesThenTheLogin() {
+        Activity welcome = startApp();
+        assertTrue(welcome instanceof WelcomeActivity);
+        ViewPager pages = (ViewPager) welcome.findViewById(R.id.welcome_vp);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2);
+        welcome.findViewById(R.id.welcome_btn).performClick();
+        assertTrue(follow() instanceof LoginActivity);
+        assertEquals("0", prefs.readIsShowWelcome());
+    }
+
+    @Test
+    public void aKnownSavedUserGoesStraightToTheMainScreen() {
+        prefs.saveIsShowWelcome("0");
+        prefs.saveUser("1");
+        assertTrue(startApp() instanceof MainActivity);
+        assertEquals("1", prefs.readShopId());
+    }
+
+    @Test
+    public void anUnknownSavedUserIsSentToTheLogin() {
+        prefs.saveIsShowWelcome("0");
+        prefs.saveUser("999");
+        assertTrue(startApp() instanceof LoginActivity);
+    }
+}

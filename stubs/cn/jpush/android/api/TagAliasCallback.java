@@ -1,0 +1,8 @@
+// Stand-in for the JPush push SDK's alias/tag callback (the push service is outside code that cannot be had).
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+    void gotResult(int responseCode, String alias, Set<String> tags);
+}

@@ -1,0 +1,267 @@
+// Stand-in for the shop's backend (the real servers cannot be had): a small working server on the JDK's
+// com.sun.net.httpserver, bound to 127.0.0.1. The app reaches it through the JVM's http.proxyHost and
+// http.proxyPort, which start() sets, so every host name the code uses lands here; it routes on the path and
+// on act/op. State lives in memory, seeded from shop-data.json beside this file.
+package shopserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public class ShopServer {
+    /** One request as the app sent it: host, path, and the query and form parameters together. */
+    public static class Request {
+        public final String host, path;
+        public final Map<String, String> params = new HashMap<String, String>();
+
+        Request(String host, String path) {
+            this.host = host;
+            this.path = path;
+        }
+
+        public String get(String name) {
+            return params.get(name);
+        }
+    }
+
+    public interface Op {
+        Object answer(Request request);
+    }
+
+    /** An answer that is a web page, not JSON. */
+    public static class Page {
+        final String html;
+
+        public Page(String title, String body) {
+            html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
+        }
+    }
+
+    private static ShopServer running;
+
+    private final HttpServer http;
+    private final Map<String, Op> ops = new HashMap<String, Op>();
+    private final SecureRandom random = new SecureRandom();
+    private String lastCode;
+    /** The state: the data file's collections, changed as the app asks. */
+    public JSONObject data;
+
+    private ShopServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        Account.register(this);
+    }
+
+    /** Starts the server once per JVM (or class loader), seeds its state anew and points the app's HTTP at it. */
+    public static synchronized ShopServer start() {
+        try {
+            if (running == null) running = new ShopServer();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        running.reset();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.http.getAddress().getPort()));
+        return running;
+    }
+
+    public synchronized void reset() {
+        try (InputStream in = ShopServer.class.getResourceAsStream("shop-data.json")) {
+            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        lastCode = null;
+    }
+
+    /** Routes a PHP-style call, api/index.php?act=..&op=.. . */
+    void op(String act, String op, Op handler) {
+        ops.put(act + "/" + op, handler);
+    }
+
+    /** Routes a Java-style call by its path, such as /app/user/isLogin.action. */
+    void path(String path, Op handler) {
+        ops.put(path, handler);
+    }
+
+    // ---- answers ----
+
+    static JSONObject reply(String code, String msg, Object listData) {
+        JSONObject o = new JSONObject(true);
+        o.put("repCode", code);
+        o.put("repMsg", msg);
+        o.put("listData", listData == null ? new JSONArray() : listData);
+        return o;
+    }
+
+    static JSONObject ok(String msg, Object listData) {
+        return reply("00", msg, listData);
+    }
+
+    static JSONObject fail(String msg) {
+        return reply("01", msg, null);
+    }
+
+    // ---- state helpers ----
+
+    JSONArray list(String name) {
+        JSONArray list = data.getJSONArray(name);
+        if (list == null) {
+            list = new JSONArray();
+            data.put(name, list);
+        }
+        return list;
+    }
+
+    /** The first row of a collection whose field has the value, or null. */
+    JSONObject find(String name, String field, String value) {
+        if (value == null) return null;
+        for (int i = 0; i < list(name).size(); i++) {
+            JSONObject row = list(name).getJSONObject(i);
+            if (value.equals(row.getString(field))) return row;
+        }
+        return null;
+    }
+
+    /** A new id for a collection: one more than the highest numeric id in it. */
+    String nextId(String name, String field) {
+        long max = 0;
+        for (int i = 0; i < list(name).size(); i++) {
+            try {
+                max = Math.max(max, Long.parseLong(list(name).getJSONObject(i).getString(field)));
+            } catch (NumberFormatException e) {
+                // not a numeric id
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** The user a call names with userid, or null for a guest or an unknown id. */
+    JSONObject user(Request r) {
+        return find("users", "userid", r.get("userid"));
+    }
+
+    /** "Sends" a random code to a phone or e-mail address: the console stands for the phone. */
+    synchronized String sendCode(String to, String purpose) {
+        lastCode = String.format("%06d", random.nextInt(1000000));
+        JSONObject code = new JSONObject();
+        code.put("to", to);
+        code.put("purpose", purpose);
+        code.put("code", lastCode);
+        list("codes").removeIf(c -> to.equals(((JSONObject) c).getString("to")) && purpose.equals(((JSONObject) c).getString("purpose")));
+        list("codes").add(code);
+        System.out.println("[shop stand-in] message to " + to + ": " + lastCode);
+        return lastCode;
+    }
+
+    /** Whether the code is the one last sent to that address for that purpose; a used code is gone. */
+    boolean takeCode(String to, String purpose, String code) {
+        JSONObject sent = null;
+        for (Object c : list("codes")) {
+            JSONObject o = (JSONObject) c;
+            if (o.getString("to").equals(to) && o.getString("purpose").equals(purpose)) sent = o;
+        }
+        if (sent == null || !sent.getString("code").equals(code)) return false;
+        list("codes").remove(sent);
+        return true;
+    }
+
+    /** The last code or password this server "sent" (for tests, as a person reads the phone). */
+    public synchronized String lastCode() {
+        return lastCode;
+    }
+
+    // ---- transport ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+            Request r = new Request(host, uri.getPath());
+            parse(r, uri.getRawQuery());
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(r, new String(body, StandardCharsets.UTF_8));
+            }
+            Op handler = ops.get(r.path.endsWith("index.php") ? r.get("act") + "/" + r.get("op") : r.path);
+            Object answer;
+            if (handler != null) {
+                synchronized (this) {
+                    answer = handler.answer(r);
+                }
+            } else if (r.path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
+                answer = image(r.path);
+            } else {
+                answer = reply("404", "no such call: " + uri, null);
+            }
+            send(exchange, answer);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, reply("500", String.valueOf(e), null));
+        }
+    }
+
+    private static void parse(Request r, String query) {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            r.params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A solid picture whose colour follows its path, so that different images look different. */
+    private static byte[] image(String path) {
+        BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.35f, 0.95f);
+        for (int x = 0; x < 120; x++) for (int y = 0; y < 120; y++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, Object answer) throws IOException {
+        byte[] bytes;
+        String type;
+        if (answer instanceof byte[]) {
+            bytes = (byte[]) answer;
+            type = "image/png";
+        } else if (answer instanceof Page) {
+            bytes = ((Page) answer).html.getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else {
+            bytes = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=utf-8";
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
