@@ -121,9 +121,13 @@ public class ShopServer {
         return reply("01", msg, null);
     }
 
+    static JSONObject notLoggedIn() {
+        return reply("3", "请登录", null);
+    }
+
     // ---- state helpers ----
 
-    JSONArray list(String name) {
+    public JSONArray list(String name) {
         JSONArray list = data.getJSONArray(name);
         if (list == null) {
             list = new JSONArray();
@@ -133,7 +137,7 @@ public class ShopServer {
     }
 
     /** The first row of a collection whose field has the value, or null. */
-    JSONObject find(String name, String field, String value) {
+    public JSONObject find(String name, String field, String value) {
         if (value == null) return null;
         for (int i = 0; i < list(name).size(); i++) {
             JSONObject row = list(name).getJSONObject(i);
@@ -160,29 +164,50 @@ public class ShopServer {
         return find("users", "userid", r.get("userid"));
     }
 
-    /** "Sends" a random code to a phone or e-mail address: the console stands for the phone. */
-    synchronized String sendCode(String to, String purpose) {
-        lastCode = String.format("%06d", random.nextInt(1000000));
-        JSONObject code = new JSONObject();
-        code.put("to", to);
-        code.put("purpose", purpose);
-        code.put("code", lastCode);
-        list("codes").removeIf(c -> to.equals(((JSONObject) c).getString("to")) && purpose.equals(((JSONObject) c).getString("purpose")));
-        list("codes").add(code);
-        System.out.println("[shop stand-in] message to " + to + ": " + lastCode);
-        return lastCode;
+    /** How long a sent code stays good. */
+    static final long CODE_TTL_MS = 10 * 60 * 1000;
+
+    /** "Sends" a message to a phone or e-mail address: the console stands for the phone. */
+    synchronized void send(String to, String text) {
+        lastCode = text;
+        System.out.println("[shop stand-in] message to " + to + ": " + text);
     }
 
-    /** Whether the code is the one last sent to that address for that purpose; a used code is gone. */
+    /** Sends a random 6-digit code to an address for one purpose; it replaces the one sent before. */
+    synchronized String sendCode(String to, String purpose) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        list("codes").removeIf(c -> to.equals(((JSONObject) c).getString("to")) && purpose.equals(((JSONObject) c).getString("purpose")));
+        JSONObject sent = new JSONObject();
+        sent.put("to", to);
+        sent.put("purpose", purpose);
+        sent.put("code", code);
+        sent.put("sent_at", System.currentTimeMillis());
+        list("codes").add(sent);
+        send(to, code);
+        return code;
+    }
+
+    /** Whether the code is the one sent to that address for that purpose and still good; a used code is gone. */
     boolean takeCode(String to, String purpose, String code) {
-        JSONObject sent = null;
         for (Object c : list("codes")) {
-            JSONObject o = (JSONObject) c;
-            if (o.getString("to").equals(to) && o.getString("purpose").equals(purpose)) sent = o;
+            JSONObject sent = (JSONObject) c;
+            if (sent.getString("to").equals(to) && sent.getString("purpose").equals(purpose)) {
+                if (!sent.getString("code").equals(code) || System.currentTimeMillis() - sent.getLongValue("sent_at") > CODE_TTL_MS) {
+                    return false;
+                }
+                list("codes").remove(sent);
+                return true;
+            }
         }
-        if (sent == null || !sent.getString("code").equals(code)) return false;
-        list("codes").remove(sent);
-        return true;
+        return false;
+    }
+
+    /** A random password of 8 letters and digits. */
+    String randomPassword() {
+        String chars = "abcdefghijkmnpqrstuvwxyz23456789";
+        StringBuilder password = new StringBuilder();
+        for (int i = 0; i < 8; i++) password.append(chars.charAt(random.nextInt(chars.length())));
+        return password.toString();
     }
 
     /** The last code or password this server "sent" (for tests, as a person reads the phone). */

@@ -60,6 +60,18 @@ public class AppDriver {
         }
     }
 
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    public static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** The texts a person sees in a view tree. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
