@@ -19,12 +19,12 @@ import java.util.function.BooleanSupplier;
 
 /** Drives the app in a Robolectric sandbox as the host would: runs its looper and opens the activities it starts. */
 public class AppDriver {
-    public static final long TIMEOUT_MS = 10000;
+    /** How many 100 ms steps of the main looper a wait may take. */
+    public static final int STEPS = 300;
 
     /** Runs the main looper, with short sleeps for the server's answers, until the condition holds. */
     public static boolean waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (System.currentTimeMillis() < end) {
+        for (int step = 0; step < STEPS; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
             try {

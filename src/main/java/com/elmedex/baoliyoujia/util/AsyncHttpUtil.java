@@ -1,17 +1,55 @@
 package com.elmedex.baoliyoujia.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.RunnableFuture;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * One shared HTTP client for every request of the app. When the JVM's standard http.proxyHost and
  * http.proxyPort are set, requests go through that proxy, and an https URL goes to it as plain http.
  */
 public class AsyncHttpUtil {
+	/**
+	 * The client keeps only a weak reference to a response handler, so an answer whose handler was
+	 * collected meanwhile would be lost: each request's handler is held here until its answer was handled.
+	 */
+	private static final Map<Runnable, AsyncHttpResponseHandler> inFlight = new ConcurrentHashMap<Runnable, AsyncHttpResponseHandler>();
+	private static AsyncHttpResponseHandler posting;
 	private static final AsyncHttpClient client = new AsyncHttpClient();
 
-	public static void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+	static {
+		client.setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+			@Override
+			protected <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
+				RunnableFuture<T> task = super.newTaskFor(runnable, value);
+				inFlight.put(task, posting);
+				return task;
+			}
+
+			@Override
+			protected void afterExecute(final Runnable task, Throwable t) {
+				// queued behind the answer's messages, so it runs once they were handled
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						inFlight.remove(task);
+					}
+				});
+			}
+		});
+	}
+
+	public static synchronized void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
 		String proxyHost = System.getProperty("http.proxyHost");
 		if (proxyHost != null && !proxyHost.equals("")) {
 			client.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
@@ -19,6 +57,8 @@ public class AsyncHttpUtil {
 				url = "http://" + url.substring("https://".length());
 			}
 		}
+		posting = handler;
 		client.post(url, params, handler);
+		posting = null;
 	}
 }
