@@ -69,6 +69,7 @@ public class ShopServer {
         http.createContext("/", this::handle);
         http.start();
         Account.register(this);
+        Catalog.register(this);
     }
 
     /** Starts the server once per JVM (or class loader), seeds its state anew and points the app's HTTP at it. */

@@ -19,7 +19,7 @@ import com.elmedex.baoliyoujia.app.ActivityManager;
 import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.base.BaseActivity;
 import com.elmedex.baoliyoujia.util.AsyncHttpUtil;
-import com.elmedex.baoliyoujia.util.ExampleUtil;
+import com.elmedex.baoliyoujia.util.NetworkUtil;
 import com.elmedex.baoliyoujia.util.IsLoginUtils;
 import com.elmedex.baoliyoujia.util.NetworkUtil;
 import com.elmedex.baoliyoujia.util.SystemUtil;
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity {
 			switch (code) {
 				case 6002:
 					// 超时后60秒重试
-					if (ExampleUtil.isConnected(getApplicationContext())) {
+					if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 						mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
 					}
 					break;
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity {
 			switch (code) {
 				case 6002:
 					// 超时后60秒重试
-					if (ExampleUtil.isConnected(getApplicationContext())) {
+					if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 						mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
 					}
 					break;

@@ -827,7 +827,7 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 	public void huodong(int i) {
 		showToast("活动" + i);
 		menuWindow = new HuoDongPopupWindow(getActivity(), fw);
-		menuWindow.showAtLocation(getActivity().findViewById(R.id.rl_main),
+		menuWindow.showAtLocation((View) getActivity().findViewById(R.id.rl_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -116,6 +116,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 	private LinearLayout goods_fuwu_linear;
 	private String goods_id;
 	private int width;
+	private int goodsNum = 1;
 
 	GuiGePopupWindow standardWindow;
 	private List<Specs> specs;
@@ -748,7 +749,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			menuWindow = new SelectPicPopupWindow(getActivity(),
 					goodsBean.store_server, width);
 			// 显示窗口
-			menuWindow.showAtLocation(getActivity().findViewById(R.id.goods_goods),
+			menuWindow.showAtLocation((View) getActivity().findViewById(R.id.goods_goods),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
 
@@ -756,7 +757,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			huodong = new HuoDongPicPopupWindow(getActivity(),
 					goodsBean.mansong_server_list, width);
 			// 显示窗口
-			huodong.showAtLocation(getActivity().findViewById(R.id.goods_goods),
+			huodong.showAtLocation((View) getActivity().findViewById(R.id.goods_goods),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
 			
@@ -764,7 +765,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			standardWindow = new GuiGePopupWindow(getActivity(), specs);
 			// 显示窗口
 			standardWindow.showAtLocation(
-					getActivity().findViewById(R.id.goods_goods),
+					(View) getActivity().findViewById(R.id.goods_goods),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
 

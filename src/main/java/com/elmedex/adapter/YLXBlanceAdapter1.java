@@ -1,0 +1,37 @@
+package com.elmedex.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.elmedex.baoliyoujia.bean.*;
+
+import java.util.List;
+import java.util.Map;
+
+// SKELETON (compiles only): issue 5 writes this adapter.
+public class YLXBlanceAdapter1 extends BaseAdapter {
+	public void setData(List<String> list) {
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return convertView;
+	}
+}

@@ -1,0 +1,4 @@
+package com.elmedex.baoliyoujia.bean;
+
+public class SYW_CancleReasonBean {
+}

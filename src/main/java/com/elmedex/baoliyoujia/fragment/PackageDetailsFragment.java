@@ -1,0 +1,7 @@
+package com.elmedex.baoliyoujia.fragment;
+
+import android.support.v4.app.Fragment;
+
+// SKELETON (compiles only): issue 9 writes this fragment.
+public class PackageDetailsFragment extends Fragment {
+}

@@ -1,0 +1,10 @@
+package com.elmedex.baoliyoujia.util;
+
+import android.util.Log;
+
+public class MLog {
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}

@@ -1,0 +1,8 @@
+// SKELETON (compiles only): issue 6 writes the WeChat SDK stand-in.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+
+    public abstract int getType();
+}
