@@ -64,7 +64,10 @@ public class MainActivity extends BaseActivity {
 
 	/** The fragment of a tab; each is joined here as it comes into the build. */
 	private Fragment tabFragment(int index) {
-		return null;
+		switch (index) {
+		default:
+			return null;
+		}
 	}
 
 	private void selectTab(int index) {
