@@ -70,6 +70,7 @@ public class ShopServer {
         http.start();
         Account.register(this);
         Catalog.register(this);
+        Address.register(this);
     }
 
     /** Starts the server once per JVM (or class loader), seeds its state anew and points the app's HTTP at it. */

@@ -1,4 +1,4 @@
-// SKELETON (compiles only): issue 6 writes the WeChat SDK stand-in.
+// Stand-in for the WeChat SDK (WeChat Pay cannot be had here): the command types of a request.
 package com.tencent.mm.sdk.constants;
 
 public interface ConstantsAPI {

@@ -1,5 +1,6 @@
-// SKELETON (compiles only): issue 6 writes the WeChat SDK stand-in.
+// Stand-in for the WeChat SDK: a request to the WeChat app.
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseReq {
+    public abstract int getType();
 }

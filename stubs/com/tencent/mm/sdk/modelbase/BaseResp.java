@@ -1,8 +1,16 @@
-// SKELETON (compiles only): issue 6 writes the WeChat SDK stand-in.
+// Stand-in for the WeChat SDK: the WeChat app's answer to a request (errCode 0 ok, -1 failed, -2 cancelled).
 package com.tencent.mm.sdk.modelbase;
 
-public abstract class BaseResp {
+public class BaseResp {
     public int errCode;
+    private final int type;
 
-    public abstract int getType();
+    public BaseResp(int type, int errCode) {
+        this.type = type;
+        this.errCode = errCode;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -1,8 +1,14 @@
-// SKELETON (compiles only): issue 6 writes the WeChat SDK stand-in.
+// Stand-in for the WeChat SDK: the app's handle on the WeChat app.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
 public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
