@@ -1,36 +1,13 @@
 package com.elmedex.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import com.elmedex.baoliyoujia.bean.*;
+/**
+ * 退款详情的商品列表，每件商品一行，同 Refund_details_Adapter
+ */
+public class SalesReturnDetailsAdapter extends Refund_details_Adapter {
 
-import java.util.List;
-import java.util.Map;
-
-// SKELETON (compiles only): issue 7 writes this adapter.
-public class SalesReturnDetailsAdapter extends BaseAdapter {
-
-
-	@Override
-	public int getCount() {
-		return 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return convertView;
+	public SalesReturnDetailsAdapter(Context ctx) {
+		super(ctx);
 	}
 }

@@ -221,7 +221,8 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 			}
 			break;
 		case R.id.appeal_sale_btn:
-			Intent intent1 = new Intent(this, Activity_RefoundAndBack.class);
+			Intent intent1 = new Intent(this, ApplyAfterSaleActivity.class);
+			intent1.putExtra("orderId", orderId);
 			startActivity(intent1);
 			finish();
 			break;
@@ -397,7 +398,7 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 										time = Long.parseLong(strTime);
 										Log.e("tag", strTime + ":" + time);
 
-										new CountDownTimer(time, 1000) {
+										new CountDownTimer(time * 1000, 1000) {
 											@Override
 											public void onTick(long millisUntilFinished) {
 
