@@ -1,0 +1,503 @@
+package com.elmedex.baoliyoujia;
+
+import static com.elmedex.baoliyoujia.AppDriver.click;
+import static com.elmedex.baoliyoujia.AppDriver.lastToast;
+import static com.elmedex.baoliyoujia.AppDriver.nextStarted;
+import static com.elmedex.baoliyoujia.AppDriver.texts;
+import static com.elmedex.baoliyoujia.AppDriver.type;
+import static com.elmedex.baoliyoujia.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elmedex.baoliyoujia.activity.Activity_RefoundAndBack;
+import com.elmedex.baoliyoujia.activity.ApplyAfterSaleActivity;
+import com.elmedex.baoliyoujia.activity.DealSuccessDetailsActivity;
+import com.elmedex.baoliyoujia.activity.GoodsEvaluationActivity;
+import com.elmedex.baoliyoujia.activity.MainActivity;
+import com.elmedex.baoliyoujia.activity.R;
+import com.elmedex.baoliyoujia.activity.SYWCancOrderActicity;
+import com.elmedex.baoliyoujia.activity.SYWCommonWebView;
+import com.elmedex.baoliyoujia.activity.SalesReturnDetailsActivity;
+import com.elmedex.baoliyoujia.activity.YLXMyOrder;
+import com.elmedex.baoliyoujia.activity.YLXOrderSubmitSuccessActivity;
+import com.elmedex.baoliyoujia.activity.YLX_CashierDesk;
+import com.elmedex.baoliyoujia.activity.wxapi.WXPayEntryActivity;
+import com.elmedex.baoliyoujia.app.mApplication;
+import com.elmedex.baoliyoujia.base.BaseActivity;
+import com.elmedex.baoliyoujia.bean.ImageBit;
+import com.elmedex.baoliyoujia.bean.SYW_MyOrderBean;
+import com.elmedex.baoliyoujia.bean.SYW_OrderDetailBean;
+import com.elmedex.baoliyoujia.fragment.YLX_MyOrderAll;
+import com.elmedex.baoliyoujia.fragment.YLX_MyOrder_Daifahuo;
+import com.elmedex.baoliyoujia.fragment.YLX_MyOrder_Daifukuan;
+import com.elmedex.baoliyoujia.fragment.YLX_MyOrder_Daishouhuo;
+import com.elmedex.baoliyoujia.fragment.YLX_MyOrder_Success;
+import com.elmedex.baoliyoujia.util.HttpUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import shopserver.Orders;
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = ShopServer.start();
+        mApplication.getInstance().getBaseSharePreference().saveUser("1");
+        mApplication.getInstance().getBaseSharePreference().saveShopId("1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        WXAPIFactory.setPayResult(-2);
+        for (Class<?> c : new Class<?>[]{YLX_MyOrderAll.class, YLX_MyOrder_Daifukuan.class, YLX_MyOrder_Daifahuo.class,
+                YLX_MyOrder_Daishouhuo.class, YLX_MyOrder_Success.class}) {
+            setStatic(c, "instance", null);
+        }
+        BaseActivity.setPaySn(null);
+        BaseActivity.setOrderCode(null);
+        setStatic(BaseActivity.class, "orderId", null);
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field field = c.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private JSONObject order(String id) {
+        return server.find("orders", "order_id", id);
+    }
+
+    private static Intent extra(String name, String value) {
+        return new Intent().putExtra(name, value);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the one button of the app's own confirm dialog (BaseActivity.showAlertDialog(msg, listener)). */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_neg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the app to start an activity. */
+    private static Intent started() {
+        Intent[] next = new Intent[1];
+        assertTrue(waitUntil(() -> (next[0] = nextStarted()) != null));
+        return next[0];
+    }
+
+    private static void assertStarts(Class<?> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+    }
+
+    /** The order list of a tab once the server's answer is in. */
+    private static ListView orderList(View page, int id, int rows) {
+        ListView list = ((PullToRefreshListView) page.findViewById(id)).getRefreshableView();
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows));
+        return list;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** A row's state and the buttons it shows. */
+    private static String stateAndButtons(View row) {
+        List<String> out = new ArrayList<String>(texts(row.findViewById(R.id.order_state)));
+        out.addAll(texts(row.findViewById(R.id.go_operate)));
+        out.addAll(texts(row.findViewById(R.id.goto_operate)));
+        return String.join(" ", out);
+    }
+
+    /** Pulls a pull-to-refresh list up at its end, as a finger does. */
+    private static void pullUp(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    private static Activity detail(String orderId) {
+        Activity detail = AppDriver.start(DealSuccessDetailsActivity.class, extra("orderId", orderId));
+        assertTrue(waitUntil(() -> text(detail, R.id.tv_ordernumber_value).length() > 0));
+        return detail;
+    }
+
+    @Test
+    public void theWeChatAnswerReturnsToTheCashierWithTheSavedValuesUnlessPaidThenOpensTheOrders() throws Exception {
+        // what the cashier saves before it sends the payment
+        BaseActivity.setPaySn("P202600000001");
+        BaseActivity.setOrderCode("198.00");
+        setStatic(BaseActivity.class, "orderId", "1");
+        Intent cancelled = payAnswered(-2);
+        assertStarts(YLX_CashierDesk.class, cancelled);
+        assertEquals("1", cancelled.getStringExtra("orderId"));
+        assertEquals("支付取消", lastToast());
+        Intent failed = payAnswered(-1);
+        assertStarts(YLX_CashierDesk.class, failed);
+        assertEquals("198.00", failed.getStringExtra("order_amount"));
+        assertEquals("P202600000001", failed.getStringExtra("pay_sn"));
+        assertEquals("支付失败", lastToast());
+        Intent paid = payAnswered(0);
+        assertStarts(YLXMyOrder.class, paid);
+        assertEquals(0, paid.getIntExtra("index", -1));
+    }
+
+    /** Sends a payment to the WeChat stand-in answering errCode and opens its answer; returns what that starts. */
+    private static Intent payAnswered(int errCode) {
+        WXAPIFactory.setPayResult(errCode);
+        WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "").sendReq(new PayReq());
+        AppDriver.start(WXPayEntryActivity.class, nextStarted());
+        return nextStarted();
+    }
+
+    @Test
+    public void eachTabListsItsOrdersWithTheButtonsOfTheirStatePagesOnAndShowsTheEmptyView() {
+        Orders.ship(server, "2");
+        Activity orders = AppDriver.start(YLXMyOrder.class, new Intent().putExtra("index", 0));
+        ListView all = orderList(YLX_MyOrderAll.getInstance().getView(), R.id.listview, 6);
+        String[] rows = {"待付款 取消订单 去付款", "待收货 确认收货", "待收货 确认收货", "待评价 去评价 再次购买", "已完成 再次购买", "已取消 再次购买"};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(rows[i], stateAndButtons(row(all, i)));
+        }
+        assertEquals("订单号:202600000001", ((TextView) row(all, 0).findViewById(R.id.order_number)).getText().toString());
+
+        click(orders, R.id.tv_1);
+        ListView toPay = orderList(YLX_MyOrder_Daifukuan.getInstance().getView(), R.id.listview, 1);
+        pullUp(YLX_MyOrder_Daifukuan.getInstance().getView().findViewById(R.id.listview));
+        assertTrue(waitUntil(() -> "没有更多数据了！".equals(lastToast())));
+        assertEquals(1, toPay.getAdapter().getCount());
+
+        click(orders, R.id.tv_12);
+        View toShip = YLX_MyOrder_Daifahuo.getInstance().getView();
+        assertTrue(waitUntil(() -> toShip.findViewById(R.id.tv_nodata_df).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void theDetailShowsConsigneeGoodsPricesLogisticsAndTheTimeLeftToPay() {
+        order("1").put("add_time", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        Activity toPay = detail("1");
+        List<String> seen = texts(toPay.getWindow().getDecorView());
+        seen.replaceAll(String::trim);
+        for (String s : new String[]{"待付款", "202600000001", "张小斑", "13800000001", "广东省 深圳市 南山区 科技园1号", "斑象母婴", "微信支付",
+                "婴儿配方奶粉1段 900g", "¥198.00", "X 1", "-¥0.00"}) {
+            assertTrue(s + " in " + seen, seen.contains(s));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(text(toPay, R.id.tv_pay_time_show), text(toPay, R.id.tv_pay_time_show).matches("2[0-9]分钟[0-9]+秒"));
+        click(toPay, R.id.buy_again_btn);
+        Intent cashier = nextStarted();
+        assertStarts(YLX_CashierDesk.class, cashier);
+        assertEquals("198.00", cashier.getStringExtra("order_amount"));
+        assertEquals("P202600000001", cashier.getStringExtra("pay_sn"));
+
+        order("1").put("add_time", String.valueOf(System.currentTimeMillis() / 1000 - 31 * 60));
+        Activity late = detail("1");
+        assertTrue(waitUntil(() -> "支付时间已过".equals(text(late, R.id.tv_pay_time_show))));
+        click(late, R.id.buy_again_btn);
+        assertNull(nextStarted());
+
+        Activity shipped = detail("3");
+        assertEquals(View.VISIBLE, shipped.findViewById(R.id.linear_wuliu_url).getVisibility());
+        assertEquals("快件已到达深圳南山网点", text(shipped, R.id.tv_wuliu_address));
+        click(shipped, R.id.linear_wuliu_url);
+        Intent logistics = nextStarted();
+        assertStarts(SYWCommonWebView.class, logistics);
+        String page = new String(HttpUtils.getHttpResult(logistics.getStringExtra("link")), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("202600000003") && page.contains("快件已到达深圳南山网点"));
+    }
+
+    @Test
+    public void cancellingAnOrderAwaitingShipmentWithAReasonRestoresItsStock() {
+        Activity detail = detail("2");
+        click(detail, R.id.delect_order_btn);
+        confirm();
+        Intent cancel = nextStarted();
+        assertEquals("2", cancel.getStringExtra("OrderId"));
+        Activity screen = AppDriver.start(SYWCancOrderActicity.class, cancel);
+        type(screen, R.id.reason_edittext, "不想要了");
+        click(screen, R.id.submit_buttons);
+        confirm();
+        assertTrue(waitUntil(screen::isFinishing));
+        assertEquals("0", order("2").getString("state_type"));
+        assertEquals("不想要了", order("2").getString("state_info"));
+        assertEquals("52", server.find("goods", "goods_id", "5").getString("goods_storage"));
+        assertEquals("81", server.find("goods", "goods_id", "11").getString("goods_storage"));
+    }
+
+    @Test
+    public void confirmingReceiptMovesAShippedOrderToReviewAndOffTheToReceiveTab() {
+        AppDriver.start(YLXMyOrder.class, new Intent().putExtra("index", 3));
+        View page = YLX_MyOrder_Daishouhuo.getInstance().getView();
+        ListView list = orderList(page, R.id.listview, 1);
+        row(list, 0).findViewById(R.id.goto_operate).performClick();
+        confirm();
+        assertTrue(waitUntil(() -> page.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE));
+        assertEquals("确认收货成功", lastToast());
+        assertEquals("4", order("3").getString("state_type"));
+    }
+
+    @Test
+    public void deletingACancelledOrderFromItsDetailRemovesItsRow() {
+        Activity orders = AppDriver.start(YLXMyOrder.class, new Intent().putExtra("index", 0));
+        ListView list = orderList(YLX_MyOrderAll.getInstance().getView(), R.id.listview, 6);
+        row(list, 5).performClick();
+        Intent open = nextStarted();
+        assertEquals("6", open.getStringExtra("orderId"));
+        Activity detail = AppDriver.start(DealSuccessDetailsActivity.class, open);
+        assertTrue(waitUntil(() -> "删除订单".equals(text(detail, R.id.delect_order_btn))));
+        click(detail, R.id.delect_order_btn);
+        confirm();
+        assertTrue(waitUntil(detail::isFinishing));
+        assertEquals(2, shadowOf(detail).getResultCode());
+        assertNull(order("6"));
+        shadowOf(orders).receiveResult(open, 2, shadowOf(detail).getResultIntent());
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void buyingAgainInEitherParameterStylePutsEveryLineInTheCartAndOpensIt() {
+        Activity orders = AppDriver.start(YLXMyOrder.class, new Intent().putExtra("index", 0));
+        ListView all = orderList(YLX_MyOrderAll.getInstance().getView(), R.id.listview, 6);
+        row(all, 3).findViewById(R.id.goto_operate).performClick();
+        Intent main = started();
+        assertStarts(MainActivity.class, main);
+        assertEquals("goods2frg", main.getStringExtra("flag"));
+        for (String goods : new String[]{"2", "12"}) {
+            assertEquals("1", server.find("carts", "goods_id", goods).getString("goods_num"));
+        }
+
+        // The 待收货 tab's buy-again branch (a row no longer in its tab's state) sends the Java-style call.
+        click(orders, R.id.tv_2);
+        ListView toReceive = orderList(YLX_MyOrder_Daishouhuo.getInstance().getView(), R.id.listview, 1);
+        ((SYW_MyOrderBean) toReceive.getAdapter().getItem(0)).setState_type("5");
+        row(toReceive, 0).findViewById(R.id.goto_operate).performClick();
+        assertStarts(MainActivity.class, started());
+        assertEquals("1", server.find("carts", "goods_id", "9").getString("goods_num"));
+    }
+
+    @Test
+    public void evaluatingAReceivedOrdersGoodsAddsTheirCommentsAndCompletesIt() {
+        int comments = server.list("comments").size();
+        AppDriver.start(YLXMyOrder.class, new Intent().putExtra("index", 4));
+        ListView list = orderList(YLX_MyOrder_Success.getInstance().getView(), R.id.listview, 1);
+        row(list, 0).findViewById(R.id.go_operate).performClick();
+        Intent open = nextStarted();
+        assertEquals("4", open.getStringExtra("orderId"));
+        Activity evaluate = AppDriver.start(GoodsEvaluationActivity.class, open);
+        ListView goods = (ListView) evaluate.findViewById(R.id.my_goods_evaluate_listview);
+        assertTrue(waitUntil(() -> goods.getChildCount() == 2));
+        ((RatingBar) goods.getChildAt(0).findViewById(R.id.evaluate_ratingbar)).setRating(4);
+        ((EditText) goods.getChildAt(0).findViewById(R.id.evaluate_goods_edit)).setText("奶粉很好冲");
+        ((EditText) goods.getChildAt(1).findViewById(R.id.evaluate_goods_edit)).setText("润肤乳很温和");
+        click(evaluate, R.id.activity_selectimg_send);
+        assertTrue(waitUntil(evaluate::isFinishing));
+        assertEquals("5", order("4").getString("state_type"));
+        JSONArray all = server.list("comments");
+        assertEquals(comments + 2, all.size());
+        JSONObject first = all.getJSONObject(comments), second = all.getJSONObject(comments + 1);
+        assertEquals("2", first.getString("goods_id"));
+        assertEquals("4", first.getString("scores"));
+        assertEquals("奶粉很好冲", first.getString("content"));
+        assertEquals("小斑", first.getString("member_name"));
+        assertEquals("12", second.getString("goods_id"));
+        assertEquals("5", second.getString("scores"));
+
+        // from the Me tab it opens with no order
+        Activity empty = AppDriver.start(GoodsEvaluationActivity.class, new Intent());
+        click(empty, R.id.activity_selectimg_send);
+        assertEquals("暂无待评价的商品", lastToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(comments + 2, server.list("comments").size());
+    }
+
+    @Test
+    public void applyingForAfterSaleFromACompletedOrderCreatesARefundAndOpensTheList() {
+        Activity detail = detail("5");
+        assertEquals("申请售后", text(detail, R.id.appeal_sale_btn));
+        click(detail, R.id.appeal_sale_btn);
+        Intent open = nextStarted();
+        assertStarts(ApplyAfterSaleActivity.class, open);
+        Activity apply = AppDriver.start(ApplyAfterSaleActivity.class, open);
+        assertTrue(waitUntil(() -> "仅退款".equals(text(apply, R.id.apply_btn2))));
+        assertEquals("¥ 39.00", text(apply, R.id.back_money_count));
+        assertEquals("斑象母婴", text(apply, R.id.the_shop_names));
+        click(apply, R.id.apply_btn2);
+        type(apply, R.id.et_desc, "少发了一本");
+        click(apply, R.id.apply_confirm);
+        assertTrue(waitUntil(apply::isFinishing));
+        assertStarts(Activity_RefoundAndBack.class, nextStarted());
+        JSONObject refund = server.find("refunds", "rbId", "2");
+        assertEquals("仅退款", refund.getString("bdName"));
+        assertEquals("少发了一本", refund.getString("questionDesc"));
+        assertEquals("39.00", refund.getString("rbRefundAmount"));
+        assertEquals("1", refund.getString("rbRefundStatus"));
+        assertEquals("501", refund.getJSONArray("lines").getJSONObject(0).getString("orderDetailId"));
+    }
+
+    @Test
+    public void theAfterSaleListOpensTheDetailOfARefund() {
+        Activity list = AppDriver.start(Activity_RefoundAndBack.class, new Intent());
+        ListView refunds = orderList(list.getWindow().getDecorView(), R.id.back_pLv, 1);
+        View row = row(refunds, 0);
+        assertTrue(texts(row).containsAll(List.of("退货单号:TH2026000000051", "¥39.00", "审核不通过", "布书 认知套装")));
+        refunds.performItemClick(row, 0, 0);
+        Intent open = nextStarted();
+        assertEquals("1", open.getStringExtra("refundId"));
+        Activity detail = AppDriver.start(SalesReturnDetailsActivity.class, open);
+        assertTrue(waitUntil(() -> "TH2026000000051".equals(text(detail, R.id.tv_refundId_fundandback))));
+        List<String> seen = texts(detail.getWindow().getDecorView());
+        for (String s : new String[]{"审核不通过", "张小斑   13800000001", "斑象母婴", "39.00", "0.00", "2026-11-20 10:30:00"}) {
+            assertTrue(s + " in " + seen, seen.contains(s));
+        }
+        ListView goods = (ListView) detail.findViewById(R.id.lv_details_refundandback);
+        assertTrue(texts(row(goods, 0)).containsAll(List.of("布书 认知套装", "x1")));
+    }
+
+    @Test
+    public void theOrderSubmittedPageLinksToTheOrderTheHomeTabAndARedPacketShare() {
+        Activity page = AppDriver.start(YLXOrderSubmitSuccessActivity.class, extra("ORDER_ID", "1"));
+        WebView web = (WebView) page.findViewById(R.id.ylx_webview);
+        String html = new String(HttpUtils.getHttpResult(shadowOf(web).getLastLoadedUrl()), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("202600000001"));
+        List<String> links = new ArrayList<String>();
+        for (Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(html); m.find(); ) links.add(m.group(1));
+        assertEquals(3, links.size());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, links.get(0));
+        assertEquals("斑象母婴送您一个红包", OnekeyShare.lastShown().getTitle());
+        assertTrue(OnekeyShare.lastShown().getUrl().contains("member_id=1"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, links.get(1));
+        Intent order = nextStarted();
+        assertStarts(DealSuccessDetailsActivity.class, order);
+        assertEquals("1", order.getStringExtra("orderId"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, links.get(2));
+        assertStarts(MainActivity.class, nextStarted());
+    }
+
+    @Test
+    public void eachStateOffersOnlyItsMovesAndTheServerRefusesAMoveItsStateNoLongerAllows() {
+        String[][] buttons = {{"6", "取消", "删除订单", "再次购买"}, {"1", "待付款", "取消订单", "去付款"}, {"2", "待发货", "取消订单", "再次购买"},
+                {"3", "待收货", "确认收货", "再次购买"}, {"4", "待评价", "去评价", "再次购买"}, {"5", "已完成", "删除订单", "再次购买"}};
+        for (String[] b : buttons) {
+            Activity detail = detail(b[0]);
+            assertEquals(b[1], text(detail, R.id.the_state));
+            assertEquals(b[2], text(detail, R.id.delect_order_btn));
+            assertEquals(b[3], text(detail, R.id.buy_again_btn));
+            assertEquals(b[0].equals("5"), detail.findViewById(R.id.appeal_sale_btn).getVisibility() == View.VISIBLE);
+        }
+
+        // the shop ships an order while its cancel screen is open
+        Activity cancel = AppDriver.start(SYWCancOrderActicity.class, extra("OrderId", "2"));
+        Orders.ship(server, "2");
+        click(cancel, R.id.submit_buttons);
+        confirm();
+        settle();
+        assertFalse(cancel.isFinishing());
+        assertEquals("3", order("2").getString("state_type"));
+        assertEquals("50", server.find("goods", "goods_id", "5").getString("goods_storage"));
+
+        // the goods of an order are evaluated once
+        Activity first = evaluation("4"), second = evaluation("4");
+        click(first, R.id.activity_selectimg_send);
+        assertTrue(waitUntil(first::isFinishing));
+        click(second, R.id.activity_selectimg_send);
+        assertTrue(waitUntil(() -> "该订单不能评价".equals(lastToast())));
+        assertFalse(second.isFinishing());
+    }
+
+    /** Runs the main looper for a second, for an answer that changes nothing on the screen. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The evaluation screen of an order awaiting review, as its order list opens it, with a text for each goods. */
+    private Activity evaluation(String orderId) {
+        ArrayList<SYW_OrderDetailBean> goods = new ArrayList<SYW_OrderDetailBean>();
+        for (Object o : order(orderId).getJSONArray("goods")) {
+            SYW_OrderDetailBean bean = new SYW_OrderDetailBean();
+            bean.setGoods_id(((JSONObject) o).getString("goods_id"));
+            bean.setGoodsName(((JSONObject) o).getString("goods_name"));
+            bean.setRatting_num("5");
+            bean.setGoodsList(new ArrayList<ImageBit>());
+            goods.add(bean);
+        }
+        Activity screen = AppDriver.start(GoodsEvaluationActivity.class, new Intent().putExtra("orderId", orderId).putExtra("goodsList", goods));
+        ListView list = (ListView) screen.findViewById(R.id.my_goods_evaluate_listview);
+        assertTrue(waitUntil(() -> list.getChildCount() == goods.size()));
+        for (int i = 0; i < goods.size(); i++) ((EditText) list.getChildAt(i).findViewById(R.id.evaluate_goods_edit)).setText("很好");
+        return screen;
+    }
+
+    @Test
+    public void anAfterSaleCountCannotExceedWhatWasBought() {
+        Activity first = AppDriver.start(ApplyAfterSaleActivity.class, extra("orderId", "5"));
+        Activity second = AppDriver.start(ApplyAfterSaleActivity.class, extra("orderId", "5"));
+        ListView goods = (ListView) first.findViewById(R.id.aftersale_lv);
+        assertTrue(waitUntil(() -> goods.getAdapter() != null && ((ListView) second.findViewById(R.id.aftersale_lv)).getAdapter() != null));
+        View line = row(goods, 0);
+        line.findViewById(R.id.apply_adapter_btn_add).performClick();
+        assertEquals("不能再多了", lastToast());
+        assertEquals("1", ((TextView) row(goods, 0).findViewById(R.id.apply_num)).getText().toString());
+
+        click(first, R.id.apply_confirm);
+        assertTrue(waitUntil(first::isFinishing));
+        click(second, R.id.apply_confirm);
+        assertTrue(waitUntil(() -> "布书 认知套装 超出可退数量".equals(lastToast())));
+        assertFalse(second.isFinishing());
+        assertEquals(2, server.list("refunds").size());
+
+        Activity third = AppDriver.start(ApplyAfterSaleActivity.class, extra("orderId", "5"));
+        assertTrue(waitUntil(() -> "¥ 0.00".equals(text(third, R.id.back_money_count))));
+        assertNull(((ListView) third.findViewById(R.id.aftersale_lv)).getAdapter());
+    }
+}
