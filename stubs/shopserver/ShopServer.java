@@ -23,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -31,6 +33,8 @@ public class ShopServer {
     public static class Request {
         public final String host, path;
         public final Map<String, String> params = new HashMap<String, String>();
+        /** The files of a multipart upload, by field name. */
+        public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
         Request(String host, String path) {
             this.host = host;
@@ -71,6 +75,7 @@ public class ShopServer {
         Account.register(this);
         Catalog.register(this);
         Address.register(this);
+        Member.register(this);
     }
 
     /** Starts the server once per JVM (or class loader), seeds its state anew and points the app's HTTP at it. */
@@ -229,6 +234,8 @@ public class ShopServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(r, new String(body, StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(r, body, type.substring(type.indexOf("boundary=") + "boundary=".length()));
             }
             Op handler = ops.get(r.path.endsWith("index.php") ? r.get("act") + "/" + r.get("op") : r.path);
             Object answer;
@@ -255,6 +262,20 @@ public class ShopServer {
             if (eq <= 0) continue;
             r.params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The parts of a multipart/form-data body: text fields into the parameters, files into the files. */
+    private static void parseMultipart(Request r, byte[] body, String boundary) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headersEnd < 0 || !name.find() || name.start() > headersEnd) continue;
+            // the part's content ends with the line break before the next boundary
+            byte[] content = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, headersEnd).contains("filename=")) r.files.put(name.group(1), content);
+            else r.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
         }
     }
 
