@@ -6,7 +6,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.base.BaseActivity;
+import com.elmedex.baoliyoujia.util.AsyncHttpUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AccountSafety extends BaseActivity {
 
@@ -26,6 +33,33 @@ public class AccountSafety extends BaseActivity {
 		phone.setOnClickListener(this);
 		mailbox.setOnClickListener(this);
 		password.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getMailbox();
+	}
+
+	/** 已绑定的邮箱，有邮箱时进入修改邮箱 */
+	private void getMailbox() {
+		RequestParams params = new RequestParams();
+		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
+		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
+		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_index&op=member", params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, String content) {
+				super.onSuccess(statusCode, content);
+				try {
+					JSONObject obj = new JSONObject(content);
+					if (obj.getString("repCode").equals("00")) {
+						me_mailbox_number.setText(obj.getJSONObject("listData").getString("email"));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 	@Override
 	public void OnViewClick(View v) {

@@ -87,7 +87,7 @@ public class BindingMailbox extends BaseActivity {
 				showToast("您的网络不可用！");
 				break;
 			} else {
-				if (!Validation.isEmail(the_old_mailboxnumber.getText().toString())) {
+				if (isMailbox && !Validation.isEmail(the_old_mailboxnumber.getText().toString())) {
 					showToast("邮箱格式错误!");
 					MyAnimatioin.failAnimation(the_old_mailboxnumber);
 					break;

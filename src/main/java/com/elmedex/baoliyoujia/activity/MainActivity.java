@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.elmedex.baoliyoujia.base.BaseActivity;
+import com.elmedex.baoliyoujia.fragment.MeFragment;
 
 /**
  * The main screen: the home, discover, cart and me tabs, each in its own container.
@@ -65,6 +66,8 @@ public class MainActivity extends BaseActivity {
 	/** The fragment of a tab; each is joined here as it comes into the build. */
 	private Fragment tabFragment(int index) {
 		switch (index) {
+		case 3:
+			return MeFragment.getInstance();
 		default:
 			return null;
 		}
@@ -84,6 +87,9 @@ public class MainActivity extends BaseActivity {
 
 	/** Shows or hides the unread-message mark of the tabs that have one. */
 	public void setCount(boolean visible) {
+		if (tabs[3] != null) {
+			MeFragment.getInstance().setCount(visible);
+		}
 	}
 
 	@Override

@@ -1,11 +1,16 @@
 package com.elmedex.baoliyoujia.app;
 
-// SKELETON (compiles only): issue 8 writes this class.
+/**
+ * Closes the open screens, as at log out; the screens themselves are kept by AppManager.
+ */
 public class ActivityManager {
+	private static final ActivityManager instance = new ActivityManager();
+
 	public static ActivityManager getInstance() {
-		return null;
+		return instance;
 	}
 
 	public void removeAll() {
+		AppManager.getAppManager().finishAllActivity();
 	}
 }

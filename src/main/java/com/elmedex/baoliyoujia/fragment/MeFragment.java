@@ -341,12 +341,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.wait_get_goods:// 待收货
 			intent = new Intent(getActivity(), YLXMyOrder.class);
-			intent.putExtra("index", 2);// index=2时待收货
+			intent.putExtra("index", 3);// index=3时待收货
 			startActivity(intent);
 			break;
 		case R.id.have_complement_order:// 已完成
 			intent = new Intent(getActivity(), YLXMyOrder.class);
-			intent.putExtra("index", 3);// index=3时已完成
+			intent.putExtra("index", 4);// index=4时已完成
 			startActivity(intent);
 			break;
 		case R.id.back_or_aftersale://退款/售后
@@ -389,8 +389,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			oks.setTitleUrl(bean.getShare_link_url());
 			oks.setText(bean.getShare_content());
 			oks.setImageUrl(bean.getShare_img_url());
-			// Both the share URL and the image URL are taken from the share image field.
-			oks.setUrl(bean.getShare_img_url());
+			oks.setUrl(bean.getShare_link_url());
 			oks.setSite("示例商城");
 			oks.setSiteUrl(bean.getShare_link_url());
 			oks.show(getActivity());
