@@ -3,6 +3,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -13,9 +14,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         super(context, attrs);
     }
 
+    /** As in the library, the list's first row is the pull indicator's place, so item positions start at 1. */
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context);
+        ListView list = new ListView(context);
+        list.addHeaderView(new View(context), null, false);
+        return list;
     }
 
     public void setAdapter(ListAdapter adapter) {

@@ -72,6 +72,12 @@ public class AppDriver {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** The list's own adapter, without the header row a pull-to-refresh list puts first. */
+    public static android.widget.ListAdapter listAdapter(android.widget.ListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
     /** The texts a person sees in a view tree. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();

@@ -118,8 +118,8 @@ public class MeTest {
 
     private static ListAdapter adapter(Activity activity, int listId) {
         View list = activity.findViewById(listId);
-        return list instanceof ListView ? ((ListView) list).getAdapter()
-                : ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView().getAdapter();
+        return AppDriver.listAdapter(list instanceof ListView ? (ListView) list
+                : ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView());
     }
 
     /** The page the server answers for a web view's last loaded URL. */
@@ -393,9 +393,9 @@ public class MeTest {
         Activity coupons = AppDriver.start(CopyOfSYWMyDiscountCoupon.class, new Intent());
         assertTrue(waitUntil(() -> adapter(coupons, R.id.my_discount_coupon_listview).getCount() == 4));
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) coupons.findViewById(R.id.my_discount_coupon_listview)).getRefreshableView();
-        SYW_MyDiscountBean first = (SYW_MyDiscountBean) list.getAdapter().getItem(0);
+        SYW_MyDiscountBean first = (SYW_MyDiscountBean) AppDriver.listAdapter(list).getItem(0);
         assertEquals("0", first.getVoucher_member_state());
-        assertEquals("2", ((SYW_MyDiscountBean) list.getAdapter().getItem(3)).getVoucher_member_state());
+        assertEquals("2", ((SYW_MyDiscountBean) AppDriver.listAdapter(list).getItem(3)).getVoucher_member_state());
 
         // the list's header row comes first, as in the pull-to-refresh library
         list.performItemClick(null, 1, 1);

@@ -137,12 +137,12 @@ public class OrdersTest {
     /** The order list of a tab once the server's answer is in. */
     private static ListView orderList(View page, int id, int rows) {
         ListView list = ((PullToRefreshListView) page.findViewById(id)).getRefreshableView();
-        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows));
+        assertTrue(waitUntil(() -> list.getAdapter() != null && AppDriver.listAdapter(list).getCount() == rows));
         return list;
     }
 
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return AppDriver.listAdapter(list).getView(position, null, list);
     }
 
     /** A row's state and the buttons it shows. */
@@ -209,7 +209,7 @@ public class OrdersTest {
         ListView toPay = orderList(YLX_MyOrder_Daifukuan.getInstance().getView(), R.id.listview, 1);
         pullUp(YLX_MyOrder_Daifukuan.getInstance().getView().findViewById(R.id.listview));
         assertTrue(waitUntil(() -> "没有更多数据了！".equals(lastToast())));
-        assertEquals(1, toPay.getAdapter().getCount());
+        assertEquals(1, AppDriver.listAdapter(toPay).getCount());
 
         click(orders, R.id.tv_12);
         View toShip = YLX_MyOrder_Daifahuo.getInstance().getView();
@@ -295,7 +295,7 @@ public class OrdersTest {
         assertEquals(2, shadowOf(detail).getResultCode());
         assertNull(order("6"));
         shadowOf(orders).receiveResult(open, 2, shadowOf(detail).getResultIntent());
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(5, AppDriver.listAdapter(list).getCount());
     }
 
     @Test
@@ -313,7 +313,7 @@ public class OrdersTest {
         // The 待收货 tab's buy-again branch (a row no longer in its tab's state) sends the Java-style call.
         click(orders, R.id.tv_2);
         ListView toReceive = orderList(YLX_MyOrder_Daishouhuo.getInstance().getView(), R.id.listview, 1);
-        ((SYW_MyOrderBean) toReceive.getAdapter().getItem(0)).setState_type("5");
+        ((SYW_MyOrderBean) AppDriver.listAdapter(toReceive).getItem(0)).setState_type("5");
         row(toReceive, 0).findViewById(R.id.goto_operate).performClick();
         assertStarts(MainActivity.class, started());
         assertEquals("1", server.find("carts", "goods_id", "9").getString("goods_num"));
@@ -384,7 +384,7 @@ public class OrdersTest {
         ListView refunds = orderList(list.getWindow().getDecorView(), R.id.back_pLv, 1);
         View row = row(refunds, 0);
         assertTrue(texts(row).containsAll(List.of("退货单号:TH2026000000051", "¥39.00", "审核不通过", "布书 认知套装")));
-        refunds.performItemClick(row, 0, 0);
+        refunds.performItemClick(row, 1, 1);
         Intent open = nextStarted();
         assertEquals("1", open.getStringExtra("refundId"));
         Activity detail = AppDriver.start(SalesReturnDetailsActivity.class, open);

@@ -72,7 +72,7 @@ public class Activity_RefoundAndBack extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(Activity_RefoundAndBack.this, SalesReturnDetailsActivity.class);
-				intent.putExtra("refundId", list.get(position).getRbId());
+				intent.putExtra("refundId", list.get(position - 1).getRbId());
 				startActivity(intent);
 			}
 		});
