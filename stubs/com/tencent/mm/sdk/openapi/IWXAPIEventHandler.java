@@ -1,4 +1,4 @@
-// SKELETON (compiles only): issue 6 writes the WeChat SDK stand-in.
+// Stand-in for the WeChat SDK: what the app implements to receive the WeChat app's requests and answers.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;

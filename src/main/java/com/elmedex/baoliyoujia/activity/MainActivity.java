@@ -65,6 +65,8 @@ public class MainActivity extends BaseActivity {
 	/** The fragment of a tab; each is joined here as it comes into the build. */
 	private Fragment tabFragment(int index) {
 		switch (index) {
+		case CART_TAB:
+			return com.elmedex.baoliyoujia.fragment.CartFragment.getInstance();
 		default:
 			return null;
 		}
