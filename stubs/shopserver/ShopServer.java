@@ -77,6 +77,7 @@ public class ShopServer {
         Address.register(this);
         Orders.register(this);
         Member.register(this);
+        Checkout.register(this);
     }
 
     /** Starts the server once per JVM (or class loader), seeds its state anew and points the app's HTTP at it. */

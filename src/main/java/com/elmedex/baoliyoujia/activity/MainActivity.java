@@ -68,6 +68,8 @@ public class MainActivity extends BaseActivity {
 		switch (index) {
 		case 3:
 			return MeFragment.getInstance();
+		case CART_TAB:
+			return com.elmedex.baoliyoujia.fragment.CartFragment.getInstance();
 		default:
 			return null;
 		}
