@@ -144,7 +144,7 @@ public class MeTest {
         assertTrue(shows(main, R.id.text_02, "1"));
         assertTrue(shows(main, R.id.text_03, "1"));
         assertEquals(View.GONE, main.findViewById(R.id.text_04).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.my_quan_num).getVisibility());
+        assertTrue(shows(main, R.id.my_quan_num, "2"));
         assertEquals("1", text(main, R.id.store_number));
         assertEquals("0", text(main, R.id.lishi_feet));
         assertTrue(waitUntil(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.headphoto));
@@ -401,14 +401,15 @@ public class MeTest {
         list.performItemClick(null, 1, 1);
         assertTrue(waitUntil(() -> "1".equals(first.getVoucher_member_state())));
         assertEquals("150", user.getString("point"));
-        JSONObject held = server.list("member_vouchers").getJSONObject(0);
+        int heldBefore = 2;
+        JSONObject held = server.list("member_vouchers").getJSONObject(heldBefore);
         assertEquals("1", held.getString("userid"));
         assertEquals("1", held.getString("voucher_t_id"));
 
         list.performItemClick(null, 3, 3);
         assertTrue(waitUntil(() -> "积分不足".equals(lastToast())));
         assertEquals("150", user.getString("point"));
-        assertEquals(1, server.list("member_vouchers").size());
+        assertEquals(heldBefore + 1, server.list("member_vouchers").size());
     }
 
     @Test
