@@ -3,6 +3,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -15,7 +16,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context);
+        ListView list = new ListView(context);
+        // As in the library, its loading row heads the list, so the first item is at position 1.
+        list.addHeaderView(new View(context), null, false);
+        return list;
     }
 
     public void setAdapter(ListAdapter adapter) {
