@@ -1,28 +1,32 @@
 package com.elmedex.adapter;
 
-import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-
-import com.elmedex.baoliyoujia.bean.*;
+import android.widget.TextView;
 
 import java.util.List;
-import java.util.Map;
 
-// SKELETON (compiles only): issue 5 writes this adapter.
+/**
+ * 弹出列表适配器：每行一个名称（如社区名）
+ */
 public class YLXBlanceAdapter1 extends BaseAdapter {
+	private List<String> mList;
+
 	public void setData(List<String> list) {
+		mList = list;
+		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return mList == null ? 0 : mList.size();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return null;
+	public String getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
@@ -32,6 +36,10 @@ public class YLXBlanceAdapter1 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		((TextView) convertView).setText(mList.get(position));
 		return convertView;
 	}
 }

@@ -10,7 +10,17 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.base.BaseActivity;
+import com.elmedex.baoliyoujia.base.BaseContent;
+import com.elmedex.baoliyoujia.fragment.IndexFragment;
+import com.elmedex.baoliyoujia.fragment.SalesFragment;
+import com.elmedex.baoliyoujia.util.AsyncHttpUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The main screen: the home, discover, cart and me tabs, each in its own container.
@@ -65,6 +75,10 @@ public class MainActivity extends BaseActivity {
 	/** The fragment of a tab; each is joined here as it comes into the build. */
 	private Fragment tabFragment(int index) {
 		switch (index) {
+		case 0:
+			return IndexFragment.getInstance();
+		case 1:
+			return SalesFragment.getInstance();
 		default:
 			return null;
 		}
@@ -84,6 +98,30 @@ public class MainActivity extends BaseActivity {
 
 	/** Shows or hides the unread-message mark of the tabs that have one. */
 	public void setCount(boolean visible) {
+		if (tabs[0] != null) {
+			IndexFragment.getInstance().setCount(visible);
+		}
+	}
+
+	/** Asks the server how many messages are unread, for the unread mark. */
+	private void getMessageCount() {
+		RequestParams params = new RequestParams();
+		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
+		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
+		AsyncHttpUtil.post("http://www.shop.example/" + BaseContent.messageCount, params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, String content) {
+				super.onSuccess(statusCode, content);
+				try {
+					JSONObject obj = new JSONObject(content);
+					if (obj.getString("repCode").equals("00")) {
+						setCount(!obj.getJSONObject("listData").getString("count").equals("0"));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	@Override
@@ -93,6 +131,12 @@ public class MainActivity extends BaseActivity {
 				selectTab(i);
 			}
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getMessageCount();
 	}
 
 	@Override

@@ -91,8 +91,9 @@ public class SYWMessageListView extends BaseActivity implements SywMessageListVi
 		// code ("1" to "4"), and any other type opens nothing.
 		sumbitDate(list.get(position).getMessage_id(),position);
 		if(list.get(position).getType().equals("1")){//跳转网页
-			Intent intent = new Intent(this, SystemMessageActivity.class);
+			Intent intent = new Intent(this, SYWCommonWebView.class);
 			intent.putExtra("link", list.get(position).getLink());
+			intent.putExtra("title", list.get(position).getFrom_member_name());
 			startActivity(intent);
 		}else if(list.get(position).getType().equals("2")){//跳转商品
 			Intent intent = new Intent(this, GoodsDetails_me.class);

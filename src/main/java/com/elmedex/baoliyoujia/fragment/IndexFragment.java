@@ -407,7 +407,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 				for (int i = 0; i < hScroll01.getChildCount(); i++) {
 					hScroll01.getChildAt(i).setSelected(false);
 				}
-				index = position;
+				select = index = position;
 				listData.clear();
 				page = 1;
 				getData(objectsList.get(position).getWeb_id());
@@ -684,7 +684,6 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 	 */
 	@Override
 	public void onClick(int position) {
-		showProgressDialog();
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 			showToast("您的网络不可用！");
 		} else if (mApplication.getInstance().getBaseSharePreference().readUser().equals("0")) {
@@ -695,6 +694,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 				}
 			});
 		} else {
+			showProgressDialog();
 			AddCart(position);
 		}
 	}
@@ -780,6 +780,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 	@Override
 	public void onLike(int position) {
 		Intent intent = new Intent(getActivity(), LikeActivity.class);
+		intent.putExtra("goodsId", listData.get(position).getGoods_id());
 		startActivity(intent);
 	}
 
