@@ -78,6 +78,7 @@ public class ShopServer {
         Orders.register(this);
         Member.register(this);
         Checkout.register(this);
+        Home.register(this);
     }
 
     /** Starts the server once per JVM (or class loader), seeds its state anew and points the app's HTTP at it. */
