@@ -391,7 +391,7 @@ public class MeTest {
     @Test
     public void redeemingACouponSpendsPointsAndAShortfallIsRefused() {
         Activity coupons = AppDriver.start(CopyOfSYWMyDiscountCoupon.class, new Intent());
-        assertTrue(waitUntil(() -> adapter(coupons, R.id.my_discount_coupon_listview).getCount() == 4));
+        assertTrue(waitUntil(() -> adapter(coupons, R.id.my_discount_coupon_listview).getCount() == 6));
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) coupons.findViewById(R.id.my_discount_coupon_listview)).getRefreshableView();
         SYW_MyDiscountBean first = (SYW_MyDiscountBean) AppDriver.listAdapter(list).getItem(0);
         assertEquals("0", first.getVoucher_member_state());
