@@ -239,7 +239,13 @@ public class CopyOfClassify2Activity extends BaseActivity implements CopyOfClass
 							try {
 								JSONObject json = new JSONObject(content);
 								String msg = json.getString("repMsg");
-								showCustomDialog("加入购物车成功!",1000);
+								if (json.getString("repCode").equals("00")) {
+									showCustomDialog("加入购物车成功!",1000);
+									CommonBean com = FastJsonUtils.parseObject(json.getString("listData"), CommonBean.class);
+									sendBroadcast(new Intent("GoodsNum").putExtra("Num", com.getGoods_count()).putExtra("Money", com.getPrice_number()));
+								} else {
+									showToast(msg);
+								}
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

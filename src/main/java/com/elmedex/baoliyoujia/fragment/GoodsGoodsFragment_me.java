@@ -674,9 +674,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 	public void OnViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.goods_goods_pay:
-			Intent inten = new Intent(getActivity(), MainActivity.class);
-			inten.putExtra("flag", "goods2frg");
-			startActivity(inten);
+			addCart3(goods_id, goodsNum + "");
 			break;
 
 		case R.id.goods_goods_collect:
