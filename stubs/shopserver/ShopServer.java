@@ -79,6 +79,7 @@ public class ShopServer {
         Member.register(this);
         Checkout.register(this);
         Home.register(this);
+        Goods.register(this);
     }
 
     /** Starts the server once per JVM (or class loader), seeds its state anew and points the app's HTTP at it. */
