@@ -71,6 +71,7 @@ public class ShopServer {
         Account.register(this);
         Catalog.register(this);
         Address.register(this);
+        Misc.register(this);
     }
 
     /** Starts the server once per JVM (or class loader), seeds its state anew and points the app's HTTP at it. */

@@ -1,8 +1,10 @@
 // Stand-in for the JPush push SDK: no push server is reached. It keeps whether push is stopped,
-// the alias and tags set on it, and reports each change to the callback as accepted.
+// the alias and tags set on it, and reports each change to the callback as accepted. openNotification
+// stands for the push service when the user opens a notification it showed.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.Set;
@@ -50,5 +52,20 @@ public class JPushInterface {
         if (tags != null) editor.putStringSet("tags", tags);
         editor.commit();
         if (callback != null) callback.gotResult(0, alias, tags);
+    }
+
+    /**
+     * The user opens a pushed notification: the app's receiver gets ACTION_NOTIFICATION_OPENED with the
+     * notification's title, text and extras (a JSON text). A stopped push shows nothing, so nothing is sent.
+     */
+    public static void openNotification(Context context, String title, String alert, String extras) {
+        if (isPushStopped(context)) return;
+        Intent intent = new Intent(ACTION_NOTIFICATION_OPENED);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_NOTIFICATION_TITLE, title);
+        intent.putExtra(EXTRA_ALERT, alert);
+        intent.putExtra(EXTRA_EXTRA, extras);
+        context.sendBroadcast(intent);
     }
 }
