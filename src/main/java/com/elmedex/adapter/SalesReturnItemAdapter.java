@@ -1,36 +1,34 @@
 package com.elmedex.adapter;
 
-import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.elmedex.baoliyoujia.bean.*;
+import com.elmedex.baoliyoujia.activity.R;
 
-import java.util.List;
-import java.util.Map;
-
-// SKELETON (compiles only): issue 9 writes this adapter.
+/**
+ * The goods of one return in the return list: a fixed strip of rows, like the list that holds it.
+ */
 public class SalesReturnItemAdapter extends BaseAdapter {
 
-
-	@Override
 	public int getCount() {
-		return 0;
+		return 3;
 	}
 
-	@Override
 	public Object getItem(int position) {
 		return null;
 	}
 
-	@Override
 	public long getItemId(int position) {
 		return position;
 	}
 
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
+					R.layout.activity_sales_return_item_item, null);
+		}
 		return convertView;
 	}
 }

@@ -1,22 +1,20 @@
 package com.elmedex.adapter;
 
-import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.elmedex.baoliyoujia.bean.*;
+import com.elmedex.baoliyoujia.activity.R;
 
-import java.util.List;
-import java.util.Map;
-
-// SKELETON (compiles only): issue 9 writes this adapter.
+/**
+ * The grid of one page of the index view pager: a fixed set of cells, with no data behind them.
+ */
 public class gridviewAdapter extends BaseAdapter {
-
 
 	@Override
 	public int getCount() {
-		return 0;
+		return 8;
 	}
 
 	@Override
@@ -31,6 +29,10 @@ public class gridviewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
+					R.layout.adapter_classify_gv, null);
+		}
 		return convertView;
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.elmedex.baoliyoujia.activity.AdActivity;
 import com.elmedex.baoliyoujia.activity.LoginActivity;
 import com.elmedex.baoliyoujia.activity.MainActivity;
 import com.elmedex.baoliyoujia.activity.R;
@@ -51,10 +52,11 @@ public class StartTest {
     }
 
     @Test
-    public void aKnownSavedUserGoesStraightToTheMainScreen() {
+    public void aKnownSavedUserSeesTheAdThenTheMainScreen() {
         prefs.saveIsShowWelcome("0");
         prefs.saveUser("1");
-        assertTrue(startApp() instanceof MainActivity);
+        assertTrue(startApp() instanceof AdActivity);
+        assertTrue(follow() instanceof MainActivity);
         assertEquals("1", prefs.readShopId());
     }
 

@@ -132,6 +132,7 @@ public class AdActivity extends BaseActivity {
 							if (ab.getRepCode().equals("00")) {
 								// show为2时直接跳转到主页
 								if (ab.getShow().equals("2")) {
+									timer.cancel();
 									startActivity(MainActivity.class);
 									finish();
 								}
@@ -214,6 +215,7 @@ public class AdActivity extends BaseActivity {
 						intent = new Intent(this, SYWCommonWebView.class);
 						intent.putExtra("isFirst", true);
 						intent.putExtra("link",ab.getJumpValue());
+						intent.putExtra("title", ab.getHeadTitle());
 						startActivity(intent);
 						break;
 					default:

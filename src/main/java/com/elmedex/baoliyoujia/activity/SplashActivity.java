@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity {
                             AdBean bean = FastJsonUtils.parseObject(obj.getString("listData"), AdBean.class);
                             mApplication.getInstance().getBaseSharePreference().saveUser(bean.getUserid());
                             mApplication.getInstance().getBaseSharePreference().saveShopId(bean.getStore_id());
-                            startActivity(MainActivity.class);
+                            startActivity(AdActivity.class);
                             finish();
                         } else if (obj.getString("repCode").equals("01")) {//自动登陆失败则跳到登陆页面
                             startActivity(LoginActivity.class);

@@ -220,7 +220,8 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 				for (int i = 0; i < mLinearLayout.getChildCount(); i++) {
 					mLinearLayout.getChildAt(i).setSelected(false);
 				}
-				getListData(activityId, 1, list2.get(index).getStartTime());
+				page = 1;
+				getListData(activityId, page, list2.get(index).getStartTime());
 				currentIndex = index;
 				mLinearLayout.getChildAt(index).setSelected(true);
 				move(index);
@@ -283,7 +284,9 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 						showToast("暂无更多数据...");
 						return;
 					}
-					list1.clear();
+					if (page == 1) {
+						list1.clear();
+					}
 					list1.addAll(objectsList);
 					// 加载列表
 					adapter1.setList(list1);
@@ -318,8 +321,6 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 
 	@Override
 	public void onAddCart(int i) {
-		showProgressDialog();
-
 		// 检查网络
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			showToast("您的网络不可用！");
@@ -337,6 +338,7 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 			});
 			return;
 		}
+		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("reqCode", "0301");
 		params.put("device", SystemUtil.getIMEI(this));
@@ -350,7 +352,7 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 		params.put("activityId", list1.get(i).getActivityId());
 		params.put("user", mApplication.getInstance().getBaseSharePreference().readUser());
 		
-		AsyncHttpUtil.post("http://203.0.113.10:8080"+"api/index.php?act=member_cart&op=cart_add", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("http://203.0.113.10:8080"+"/api/index.php?act=member_cart&op=cart_add", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);
