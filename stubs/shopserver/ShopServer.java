@@ -80,6 +80,7 @@ public class ShopServer {
         Checkout.register(this);
         Home.register(this);
         Goods.register(this);
+        Misc.register(this);
     }
 
     /** Starts the server once per JVM (or class loader), seeds its state anew and points the app's HTTP at it. */
