@@ -4,11 +4,9 @@ package shopserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Field;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 class Misc {
     /** The host of the app's Java-style calls. */
@@ -97,7 +95,7 @@ class Misc {
         });
         // The flash sale adds to the cart on the Java-style host, with Java-style names (user, goodsId, goodsNum ""
         // for one), and reads the cart's totals at the top level (cartNum, totalAmount); the cart's own op does the work.
-        ShopServer.Op cartAdd = ops(s).get("member_cart/cart_add");
+        ShopServer.Op cartAdd = s.route("member_cart", "cart_add");
         s.op("member_cart", "cart_add", r -> {
             if (!JAVA_HOST.equals(r.host)) return cartAdd.answer(r);
             String num = r.get("goodsNum");
@@ -120,17 +118,5 @@ class Misc {
             if (slots.getJSONObject(i).getIntValue("startTime") <= hour) running = i;
         }
         return running;
-    }
-
-    /** The server's routes, to wrap one that another file registered. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, ShopServer.Op> ops(ShopServer s) {
-        try {
-            Field ops = ShopServer.class.getDeclaredField("ops");
-            ops.setAccessible(true);
-            return (Map<String, ShopServer.Op>) ops.get(s);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -110,6 +110,11 @@ public class ShopServer {
         ops.put(act + "/" + op, handler);
     }
 
+    /** The handler routed for a PHP-style call, so that another file can wrap it. */
+    Op route(String act, String op) {
+        return ops.get(act + "/" + op);
+    }
+
     /** Routes a Java-style call by its path, such as /app/user/isLogin.action. */
     void path(String path, Op handler) {
         ops.put(path, handler);

@@ -105,8 +105,8 @@ public class GoodsTest {
     /** The text of one view in each of a list's rows. */
     private static List<String> rowTexts(ListView list, int textId) {
         List<String> out = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(text(list.getAdapter().getView(i, null, list), textId));
+        for (int i = 0; i < AppDriver.listAdapter(list).getCount(); i++) {
+            out.add(text(AppDriver.listAdapter(list).getView(i, null, list), textId));
         }
         return out;
     }
@@ -114,15 +114,16 @@ public class GoodsTest {
     /** The goods ids of a list's rows, in order. */
     private static List<String> ids(ListView list) {
         List<String> out = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(((CommonBean) list.getAdapter().getItem(i)).getGoods_id());
+        for (int i = 0; i < AppDriver.listAdapter(list).getCount(); i++) out.add(((CommonBean) AppDriver.listAdapter(list).getItem(i)).getGoods_id());
         return out;
     }
 
     /** The row a list shows at a position. */
     private static View row(ListView list, int position) {
-        list.setSelection(position);
-        waitUntil(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        int at = position + list.getHeaderViewsCount();
+        list.setSelection(at);
+        waitUntil(() -> list.getChildAt(at - list.getFirstVisiblePosition()) != null);
+        return list.getChildAt(at - list.getFirstVisiblePosition());
     }
 
     /** Scrolls a pull-to-refresh list to its end and pulls it up there. */
@@ -206,11 +207,11 @@ public class GoodsTest {
         click(screen, R.id.evaluate);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fa3).getVisibility());
         PullToRefreshBase<ListView> comments = (PullToRefreshBase<ListView>) screen.findViewById(R.id.evaluate_listview);
-        assertTrue(waitUntil(() -> comments.getRefreshableView().getAdapter().getCount() == 6));
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(comments.getRefreshableView()).getCount() == 6));
         assertEquals(4.4f, ((RatingBar) screen.findViewById(R.id.goods_ratingbar1)).getRating(), 0.01f);
         assertEquals(List.of("冲泡方便", "价格实惠"), rowTexts(comments.getRefreshableView(), R.id.item_evaluate_content_tv).subList(0, 2));
         pullUp(comments);
-        assertTrue(waitUntil(() -> comments.getRefreshableView().getAdapter().getCount() == 7));
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(comments.getRefreshableView()).getCount() == 7));
         assertEquals("宝宝很爱喝", rowTexts(comments.getRefreshableView(), R.id.item_evaluate_content_tv).get(6));
         pullUp(comments);
         assertTrue(waitUntil(() -> "没有更过数据了".equals(lastToast())));
@@ -289,7 +290,7 @@ public class GoodsTest {
         login();
         Activity favourites = common(1);
         ListView list = (ListView) favourites.findViewById(R.id.mListView_);
-        assertTrue(waitUntil(() -> list.getAdapter().getCount() == 1));
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(list).getCount() == 1));
         assertEquals("超薄纸尿裤 NB 84片", text(row(list, 0), R.id.ylx_common_activity_item_title));
         row(list, 0).findViewById(R.id.goCart).performClick();
         assertTrue(waitUntil(() -> "1".equals(inCart("5"))));
@@ -299,7 +300,7 @@ public class GoodsTest {
         assertTrue(waitUntil(() -> delete.getVisibility() == View.VISIBLE));
         delete.performClick();
         assertTrue(waitUntil(() -> "删除成功!".equals(lastToast())));
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, AppDriver.listAdapter(list).getCount());
         assertFalse(marked("favorites", "5"));
 
         for (String goodsId : List.of("9", "1", "2", "4", "5", "6", "7")) {
@@ -308,10 +309,10 @@ public class GoodsTest {
         }
         Activity history = common(2);
         ListView seen = (ListView) history.findViewById(R.id.mListView_);
-        assertTrue(waitUntil(() -> seen.getAdapter().getCount() == 6));
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(seen).getCount() == 6));
         assertEquals("拉拉裤 L 52片", text(row(seen, 0), R.id.ylx_common_activity_item_title));
         click(history, R.id.ylx_load_more);
-        assertTrue(waitUntil(() -> seen.getAdapter().getCount() == 7));
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(seen).getCount() == 7));
         assertEquals("益智积木 100粒", text(row(seen, 6), R.id.ylx_common_activity_item_title));
         click(history, R.id.ylx_load_more);
         assertTrue(waitUntil(() -> "没有更多数据".equals(text(history, R.id.ylx_load_more))));
@@ -343,7 +344,7 @@ public class GoodsTest {
         assertTrue(waitUntil(() -> text(main, R.id.main_btn3).equals("购物车(3)")));
 
         ListView favourites = (ListView) common(1).findViewById(R.id.mListView_);
-        assertTrue(waitUntil(() -> favourites.getAdapter().getCount() == 1));
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(favourites).getCount() == 1));
         row(favourites, 0).findViewById(R.id.goCart).performClick();
         assertTrue(waitUntil(() -> text(main, R.id.main_btn3).equals("购物车(4)")));
         assertEquals("1", inCart("5"));
@@ -358,7 +359,7 @@ public class GoodsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopyOfClassify2Activity.class);
         intent.putExtra("searchKey", "积木");
         ListView results = ((PullToRefreshBase<ListView>) AppDriver.start(CopyOfClassify2Activity.class, intent).findViewById(R.id.classify2_lv)).getRefreshableView();
-        assertTrue(waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1));
+        assertTrue(waitUntil(() -> results.getAdapter() != null && AppDriver.listAdapter(results).getCount() == 1));
         row(results, 0).findViewById(R.id.classify2_adapter_cart).performClick();
         assertTrue(waitUntil(() -> "请登录".equals(lastToast())));
         Activity favourites = common(1);

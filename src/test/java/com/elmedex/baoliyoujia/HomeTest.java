@@ -40,6 +40,7 @@ import com.elmedex.baoliyoujia.activity.SystemMessageActivity;
 import com.elmedex.baoliyoujia.activity.YLXCommonActivity;
 import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.base.BaseSharePreference;
+import com.elmedex.baoliyoujia.bean.CommonBean;
 import com.elmedex.baoliyoujia.bean.HomePageBean;
 import com.elmedex.baoliyoujia.bean.Recommend;
 import com.elmedex.baoliyoujia.fragment.IndexFragment;
@@ -271,6 +272,20 @@ public class HomeTest {
         GridView right = (GridView) classify.findViewById(R.id.classify_right_gv);
         right.performItemClick(right.getAdapter().getView(1, null, right), 1, 1);
         started(Classify2Activity.class, "gcId", "22");
+    }
+
+    @Test
+    public void aCategorysGoodsAreSortedByPriceAndPaged() {
+        Activity goods = AppDriver.start(Classify2Activity.class, new Intent().putExtra("gcId", "1"));
+        PullToRefreshListView view = (PullToRefreshListView) goods.findViewById(R.id.classify2_lv);
+        ListView list = view.getRefreshableView();
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(list).getCount() == 6));
+        goods.findViewById(R.id.classify2_price).performClick();
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(list).getCount() == 6
+                && "婴儿奶粉试用装 400g".equals(((CommonBean) AppDriver.listAdapter(list).getItem(0)).getGoods_name())));
+        pull(view, false);
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(list).getCount() == 7));
+        assertEquals("有机婴儿奶粉1段 800g", ((CommonBean) AppDriver.listAdapter(list).getItem(6)).getGoods_name());
     }
 
     private static final int UNREAD = Color.parseColor("#009acd"), READ = Color.parseColor("#cccccc");

@@ -211,7 +211,7 @@ public class MiscTest {
     private TimeSalesActivity openFlashSale() {
         TimeSalesActivity sale = AppDriver.start(TimeSalesActivity.class, new Intent().putExtra("activityId", "1"));
         ListView goods = list(sale, R.id.time_sales_lv);
-        assertTrue(waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0));
+        assertTrue(waitUntil(() -> goods.getAdapter() != null && AppDriver.listAdapter(goods).getCount() > 0));
         return sale;
     }
 
@@ -239,21 +239,21 @@ public class MiscTest {
         ListView goods = pull.getRefreshableView();
         if (runningSlot() != 1) slots.getChildAt(1).performClick();
         assertTrue(waitUntil(() -> texts(goods).contains("婴儿配方奶粉1段 900g")));
-        assertEquals(6, goods.getAdapter().getCount());
+        assertEquals(6, AppDriver.listAdapter(goods).getCount());
         // a row opens its goods (position 0 is the list's pull header, as in the library)
         goods.performItemClick(null, 1, 1);
         Intent detail = nextStarted();
         assertOpens(GoodsDetails_me.class, detail);
         assertEquals("1", detail.getStringExtra("goodsId"));
         pullUp(pull);
-        assertTrue(waitUntil(() -> goods.getAdapter().getCount() == 7));
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 7));
         goods.setSelection(6);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(goods).contains("布书 认知套装"));
 
         // another slot, and back: the paging starts again at the first page
         slots.getChildAt(0).performClick();
-        assertTrue(waitUntil(() -> goods.getAdapter().getCount() == 2));
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 2));
         // its first goods is sold out: the row offers similar goods instead
         shadowOf(Looper.getMainLooper()).idle();
         goods.getChildAt(0).findViewById(R.id.creazy_buy_like_btn).performClick();
@@ -261,9 +261,9 @@ public class MiscTest {
         assertOpens(LikeActivity.class, similar);
         assertEquals("5", similar.getStringExtra("goodsId"));
         slots.getChildAt(1).performClick();
-        assertTrue(waitUntil(() -> goods.getAdapter().getCount() == 6));
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 6));
         pullUp(pull);
-        assertTrue(waitUntil(() -> goods.getAdapter().getCount() == 7));
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 7));
     }
 
     @Test
@@ -345,7 +345,7 @@ public class MiscTest {
         assertEquals("积分商城", title(AppDriver.start(ExpenseIntegralActivity.class, new Intent())));
         assertFalse(AppDriver.start(RefoundAndBack.class, new Intent()).isFinishing());
         assertFalse(AppDriver.start(Jiu_prize.class, new Intent()).isFinishing());
-        assertEquals(0, list(AppDriver.start(SalesActivity.class, new Intent()), R.id.s_activity_lv).getAdapter().getCount());
+        assertEquals(0, AppDriver.listAdapter(list(AppDriver.start(SalesActivity.class, new Intent()), R.id.s_activity_lv)).getCount());
         SalesReturnActivity returns = AppDriver.start(SalesReturnActivity.class, new Intent());
         assertEquals("退货申请", title(returns));
         assertEquals(10, ((ListView) returns.findViewById(R.id.sales_return_listview)).getAdapter().getCount());
