@@ -99,13 +99,16 @@ public class AppDriver {
 
     /** Pulls a pull-to-refresh view with a finger: down at its top (refresh) or up at its end (more). */
     public static void pull(com.handmark.pulltorefresh.library.PullToRefreshBase<?> view, boolean down) {
-        View content = view.getRefreshableView();
-        if (content instanceof android.widget.AbsListView) {
-            ((android.widget.AbsListView) content).setSelection(down ? 0 : ((android.widget.AbsListView) content).getCount() - 1);
-        } else {
-            content.scrollTo(0, down ? 0 : Integer.MAX_VALUE);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        final View content = view.getRefreshableView();
+        final int direction = down ? -1 : 1;
+        waitUntil(() -> {
+            if (content instanceof android.widget.AbsListView) {
+                ((android.widget.AbsListView) content).scrollListBy(direction * Math.max(1, content.getHeight()));
+            } else {
+                content.scrollBy(0, direction * Math.max(1, content.getHeight()));
+            }
+            return !content.canScrollVertically(direction);
+        });
         long time = android.os.SystemClock.uptimeMillis();
         view.onTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
         view.onTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, 100, down ? 600 : 0, 0));

@@ -15,8 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -127,17 +125,6 @@ public class GoodsTest {
     }
 
     /** Scrolls a pull-to-refresh list to its end and pulls it up there. */
-    private static void pullUp(PullToRefreshBase<ListView> view) {
-        ListView list = view.getRefreshableView();
-        waitUntil(() -> {
-            list.scrollListBy(list.getHeight());
-            return !list.canScrollVertically(1);
-        });
-        long now = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        view.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 10, 100, 0));
-    }
-
     @Test
     public void theGoodsTabShowsTheGoodsRecordsTheVisitAndKeepsTheFavourite() {
         login();
@@ -210,10 +197,10 @@ public class GoodsTest {
         assertTrue(waitUntil(() -> AppDriver.listAdapter(comments.getRefreshableView()).getCount() == 6));
         assertEquals(4.4f, ((RatingBar) screen.findViewById(R.id.goods_ratingbar1)).getRating(), 0.01f);
         assertEquals(List.of("冲泡方便", "价格实惠"), rowTexts(comments.getRefreshableView(), R.id.item_evaluate_content_tv).subList(0, 2));
-        pullUp(comments);
+        AppDriver.pull(comments, false);
         assertTrue(waitUntil(() -> AppDriver.listAdapter(comments.getRefreshableView()).getCount() == 7));
         assertEquals("宝宝很爱喝", rowTexts(comments.getRefreshableView(), R.id.item_evaluate_content_tv).get(6));
-        pullUp(comments);
+        AppDriver.pull(comments, false);
         assertTrue(waitUntil(() -> "没有更过数据了".equals(lastToast())));
 
         Activity none = detail("4");
@@ -239,7 +226,7 @@ public class GoodsTest {
 
         click(results, R.id.classify2_price);
         assertTrue(waitUntil(() -> ids(list).equals(List.of("8", "4", "3", "2", "1", "14"))));
-        pullUp(pull);
+        AppDriver.pull(pull, false);
         assertTrue(waitUntil(() -> ids(list).size() == 7));
         assertEquals("13", ids(list).get(6));
         click(results, R.id.classify2_price);
@@ -267,7 +254,7 @@ public class GoodsTest {
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.like2_adapter_cart).getVisibility());
         click(like, R.id.classify2_price);
         assertTrue(waitUntil(() -> ids(list).equals(List.of("8", "3", "2", "14", "13"))));
-        pullUp(pull);
+        AppDriver.pull(pull, false);
         assertTrue(waitUntil(() -> "没有更多数据了！".equals(lastToast())));
         assertEquals(5, ids(list).size());
 

@@ -272,7 +272,7 @@ public class MiscTest {
         ListView goods = list(sale, R.id.time_sales_lv);
         shadowOf(Looper.getMainLooper()).idle();
         View row = null;
-        for (int i = 0; row == null; i++) {
+        for (int i = goods.getHeaderViewsCount(); row == null; i++) {
             if (goods.getChildAt(i).findViewById(R.id.creazy_buy_add_cart).getVisibility() == View.VISIBLE) row = goods.getChildAt(i);
         }
         // a guest is asked to log in, and no spinner is left behind
@@ -299,13 +299,13 @@ public class MiscTest {
         mApplication.getInstance().getBaseSharePreference().saveUser("1");
         SYWMyPrize prizes = AppDriver.start(SYWMyPrize.class, new Intent());
         ListView list = list(prizes, R.id.my_prize_listview);
-        assertTrue(waitUntil(() -> list.getChildCount() == 3));
+        assertTrue(waitUntil(() -> list.getChildCount() == 3 + list.getHeaderViewsCount()));
         List<String> shown = texts(list);
         assertTrue(shown.contains("婴儿润肤乳"));
         assertTrue(shown.contains("X2"));
         assertTrue(shown.contains("中奖日期 :2016-05-01 10:20"));
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.my_prize_getted).getVisibility());
-        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.my_prize_getted).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.my_prize_getted).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.my_prize_getted).getVisibility());
 
         mApplication.getInstance().getBaseSharePreference().saveUser("0");
         SYWMyPrize none = AppDriver.start(SYWMyPrize.class, new Intent());
