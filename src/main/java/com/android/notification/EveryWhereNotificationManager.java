@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat.InboxStyle;
 import android.support.v4.app.TaskStackBuilder;
 import android.widget.RemoteViews;
 
-import com.android.support.v8.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import com.example.android_custom_widget_master.R;
 
 public class EveryWhereNotificationManager {
