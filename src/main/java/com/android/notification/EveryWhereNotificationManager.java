@@ -69,10 +69,8 @@ public class EveryWhereNotificationManager {
 	public  void showCustomView(Context context, Class<? extends Activity> cls, int id) {
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
 		Intent intent = new Intent(context, cls);
-		// getBroadcast with an Activity class intent sends a broadcast to that component rather
-		// than starting it, and request code 0 with flags 0 reuses any matching PendingIntent
-		// unchanged.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+		// Request code 0 with flags 0 reuses any matching PendingIntent unchanged.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		views.setOnClickPendingIntent(R.id.paly_pause_music, pendingIntent);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		builder.setContent(views).setSmallIcon(R.drawable.music_icon).setLargeIcon(icon).setOngoing(true)
@@ -204,9 +202,8 @@ public class EveryWhereNotificationManager {
 	public  void showBigView_Inbox(Context context, int id, String tickerStr, String title, String info,
 			String summaryText) {
 		InboxStyle inboxStyle = new InboxStyle();
-		// The title, summary and five lines are fixed demo text; the title and summaryText
-		// arguments do not reach the expanded view.
-		inboxStyle.setBigContentTitle("BigContentTitle").setSummaryText("SummaryText");
+		// The big title and the five lines are fixed demo text.
+		inboxStyle.setBigContentTitle("BigContentTitle").setSummaryText(summaryText);
 
 		for (int i = 0; i < 5; i++) {
 			inboxStyle.addLine("news:" + i);
@@ -275,10 +272,11 @@ public class EveryWhereNotificationManager {
 	 */
 	public  void showNormal(Context context, Class<? extends Activity> cls, int id, String tickerStr, String title,
 			String info, String content) {
-		// cls is taken but unused, so a tap on this notification only dismisses it.
+		// A tap opens cls and dismisses the notification.
 		Notification notification = new Builder(context).setLargeIcon(icon)
 				.setSmallIcon(R.drawable.ic_launcher).setTicker(tickerStr).setContentInfo(info).setContentTitle(title)
 				.setContentText(content).setNumber(0).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
+				.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, cls), 0))
 				.build();
 		manager.notify(id, notification);
 

@@ -73,10 +73,9 @@ public class ExpandDoubleAdapterLeft<T extends ExpandViewEntity> extends BaseAda
 		// item.
 		holder.adapterText.setText(list.get(position).getFatherTitle());
 
-		// The selected branch does not set the image, so a recycled row keeps whatever image it
-		// had before.
 		if (position == selectPos) {
 			holder.relativeLayout.setBackgroundColor(context.getResources().getColor(R.color.tab_menu_select_color));
+			holder.img.setImageResource(R.drawable.expand_tab_store_classify_sel);
 		} else {
 			holder.relativeLayout.setBackgroundColor(context.getResources()
 					.getColor(R.color.tab_menu_select_no_color));

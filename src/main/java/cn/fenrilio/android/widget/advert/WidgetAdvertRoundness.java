@@ -166,7 +166,9 @@ public abstract class WidgetAdvertRoundness<T> extends RelativeLayout implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(views.get(position));
+			// The page itself, not views.get(position): show empties and refills views before the old
+			// adapter lets go of its pages.
+			container.removeView((View) object);
 		}
 
 		@Override

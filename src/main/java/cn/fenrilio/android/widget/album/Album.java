@@ -68,10 +68,8 @@ public abstract class Album<T> extends LinearLayout implements AdapterView.OnIte
 	}
 	
 	public void createItem(T t){
-		// Inserts at index 1, just after the function slot. This needs at least one element
-		// already in the list, or it throws IndexOutOfBoundsException. Without a function view, it
-		// still places the item second.
-		views.add(1, t);
+		// Inserts first, just after the function slot if there is one.
+		views.add(isFunctionView() ? 1 : 0, t);
 		notifyDataSetChanged();
 	}
 	
@@ -117,8 +115,8 @@ public abstract class Album<T> extends LinearLayout implements AdapterView.OnIte
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		if(!isFunctionView() || position != 0)onAlbumItemClickListener.onItemLongClick(adapter.getItem(position));
-		// Returning false lets a normal click also fire after a long press.
-		return false;
+		// Returning true keeps a long press from also counting as a click.
+		return true;
 	}
 	
 	 /**

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -163,6 +164,9 @@ public abstract class Contacts<T> extends RelativeLayout
 		//当分组完成后才可以手动点击联系人
 		listView.setClickable(false);
 		//先清空之前的数据
+		// The list lets go of the old adapter first, so no layout pass reads the groups while the
+		// worker rebuilds them.
+		listView.setAdapter((ExpandableListAdapter) null);
 		groups.clear();
 		childs.clear();
 		

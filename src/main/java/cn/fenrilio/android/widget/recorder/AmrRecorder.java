@@ -99,8 +99,9 @@ public abstract class AmrRecorder extends LinearLayout {
 							if (onVoiceRecordSuccessListener != null) {
 								onVoiceRecordSuccessListener.onVoicePause();
 							}
-							// 停止播放
-							mMediaPlayer.stop();
+							// 暂停播放
+							mMediaPlayer.pause();
+							isPause = true;
 						} else {// 没有播放
 							if (isPause) {// 处于暂停状态
 								if (onVoiceRecordSuccessListener != null) {
@@ -191,6 +192,7 @@ public abstract class AmrRecorder extends LinearLayout {
 			mMediaPlayer.stop();
 		}
 		isFinishRecord = false;
+		isPause = false;
 		// Clears the finished state so the next press records again.
 		return soundMeter.deleteFile(configureFilePath());
 	}

@@ -61,14 +61,13 @@ public enum UtilData {
 	 * @return
 	 */
 	public String readTxtFile() {
+		readStr = "";
 		try {
 			FileReader fileread = new FileReader(filename);
 			bufread = new BufferedReader(fileread);
 			try {
 				String read;
 				while ((read = bufread.readLine()) != null) {
-					// readStr is never cleared, so each call appends the file again to what
-					// earlier calls read.
 					readStr = readStr + read + "\r\n";
 				}
 			} catch (IOException e) {
@@ -93,7 +92,8 @@ public enum UtilData {
 		RandomAccessFile mm = null;
 		try {
 			mm = new RandomAccessFile(filename, "rw");
-			mm.writeBytes(filein);
+			mm.setLength(0);
+			mm.write(filein.getBytes());
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} finally {
