@@ -1,0 +1,46 @@
+package com.example.android_custom_widget_master;
+
+import static com.example.android_custom_widget_master.WidgetExample.idle;
+import static com.example.android_custom_widget_master.WidgetExample.settle;
+import static com.example.android_custom_widget_master.WidgetExample.tapItem;
+import static com.example.android_custom_widget_master.WidgetExample.touchAt;
+import static org.junit.Assert.assertEquals;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.elmedex.baoliyoujia.AppDriver;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** The two grids: Album, with its add cell, and NineHouse. */
+public class GridsTest extends WidgetScreenCase {
+    @Test
+    public void albumKeepsTheAddCellFirstAndReportsTapsAndLongPresses() {
+        GridView grid = screen.album.findViewById(R.id.photograph_grid_view);
+        screen.album.createItem("c");
+        screen.album.deleteItem("a");
+        settle();
+        assertEquals(Arrays.asList("+", "c", "b"), AppDriver.texts(grid));
+
+        tapItem(grid, 0);
+        tapItem(grid, 2);
+        View cell = grid.getChildAt(1);
+        touchAt(grid, MotionEvent.ACTION_DOWN, cell.getX() + 1, cell.getY() + 1);
+        idle(1000);
+        touchAt(grid, MotionEvent.ACTION_UP, cell.getX() + 1, cell.getY() + 1);
+        settle();
+        assertEquals(Arrays.asList("album: add", "album: open b", "album: hold c"), screen.heard);
+    }
+
+    @Test
+    public void nineHouseReportsTheTappedCategory() {
+        GridView grid = screen.nineHouse.findViewById(R.id.nine_house_grid_view);
+        assertEquals(9, grid.getChildCount());
+        grid.getChildAt(4).performClick();
+        assertEquals(Arrays.asList("nine house: 童装"), screen.heard);
+    }
+}
