@@ -8,9 +8,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.elmedex.baoliyoujia.AppDriver;
+
+import cn.fenrilio.android.widget.album.Album;
 
 import org.junit.Test;
 
@@ -34,6 +39,21 @@ public class GridsTest extends WidgetScreenCase {
         touchAt(grid, MotionEvent.ACTION_UP, cell.getX() + 1, cell.getY() + 1);
         settle();
         assertEquals(Arrays.asList("album: add", "album: open b", "album: hold c"), screen.heard);
+    }
+
+    @Test
+    public void albumWithoutAnAddCellPutsANewItemFirst() {
+        Album<String> plain = new Album<String>(screen.activity, null) {
+            protected boolean configureOrientation() { return true; }
+            protected boolean isFunctionView() { return false; }
+            protected View configureFunctionView() { return null; }
+            protected View configureItemView(int position, View convertView, ViewGroup parent, String t) { return new TextView(getContext()); }
+            protected void configureGridView(GridView gridView, Adapter adapter) { gridView.setNumColumns(adapter.getCount()); }
+        };
+        plain.createItem("a");
+        plain.createItem("b");
+        Adapter items = ((GridView) plain.findViewById(R.id.photograph_grid_view)).getAdapter();
+        assertEquals(Arrays.asList("b", "a"), Arrays.asList(items.getItem(0), items.getItem(1)));
     }
 
     @Test
