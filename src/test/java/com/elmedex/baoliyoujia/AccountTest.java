@@ -60,6 +60,7 @@ public class AccountTest {
     @After
     public void tearDown() {
         ShareSDK.setAccount("QQ", null, null, null);
+        AppDriver.resetTabs();
     }
 
     private Activity login(String phone, String password) {

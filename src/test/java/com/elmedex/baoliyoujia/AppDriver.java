@@ -78,6 +78,23 @@ public class AppDriver {
         return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
+    /** Forgets the singleton fragments of MainActivity's tabs, which would live on into the next test in the sandbox. */
+    public static void resetTabs() {
+        for (Class<?> fragment : new Class<?>[]{com.elmedex.baoliyoujia.fragment.IndexFragment.class, com.elmedex.baoliyoujia.fragment.SalesFragment.class,
+                com.elmedex.baoliyoujia.fragment.CartFragment.class, com.elmedex.baoliyoujia.fragment.MeFragment.class}) {
+            for (java.lang.reflect.Field field : fragment.getDeclaredFields()) {
+                if (field.getType() == fragment) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
+
     /** The texts a person sees in a view tree. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();

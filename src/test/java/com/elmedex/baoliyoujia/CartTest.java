@@ -34,7 +34,6 @@ import com.elmedex.baoliyoujia.base.BaseActivity;
 import com.elmedex.baoliyoujia.fragment.CartFragment;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -59,9 +58,7 @@ public class CartTest {
 
     @After
     public void tearDown() throws Exception {
-        Field instance = CartFragment.class.getDeclaredField("cartFragment");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppDriver.resetTabs();
         YLX_CartAdapter.isSuccess = false;
         WXAPIFactory.setPayResult(-2);
     }

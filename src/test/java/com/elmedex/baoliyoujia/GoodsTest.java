@@ -38,6 +38,7 @@ import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.bean.CommonBean;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ import shopserver.ShopServer;
 @SuppressWarnings("unchecked")
 public class GoodsTest {
     private ShopServer server;
+
+    @After
+    public void tearDown() {
+        AppDriver.resetTabs();
+    }
 
     @Before
     public void setUp() {

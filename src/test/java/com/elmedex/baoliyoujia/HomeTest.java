@@ -80,15 +80,8 @@ public class HomeTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        for (Class<?> fragment : new Class<?>[]{IndexFragment.class, SalesFragment.class}) {
-            for (java.lang.reflect.Field field : fragment.getDeclaredFields()) {
-                if (field.getType() == fragment) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+    public void tearDown() {
+        AppDriver.resetTabs();
     }
 
     private void logIn() {

@@ -94,10 +94,8 @@ public class MeTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        java.lang.reflect.Field instance = MeFragment.class.getDeclaredField("meFragment");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void tearDown() {
+        AppDriver.resetTabs();
     }
 
     private static String text(Activity activity, int id) {

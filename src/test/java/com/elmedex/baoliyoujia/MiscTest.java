@@ -85,6 +85,7 @@ public class MiscTest {
     @After
     public void tearDown() {
         ImageLoader.getInstance().destroy();
+        AppDriver.resetTabs();
     }
 
     // ---- push ----
@@ -256,7 +257,7 @@ public class MiscTest {
         assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 2));
         // its first goods is sold out: the row offers similar goods instead
         shadowOf(Looper.getMainLooper()).idle();
-        goods.getChildAt(0).findViewById(R.id.creazy_buy_like_btn).performClick();
+        goods.getChildAt(goods.getHeaderViewsCount()).findViewById(R.id.creazy_buy_like_btn).performClick();
         Intent similar = nextStarted();
         assertOpens(LikeActivity.class, similar);
         assertEquals("5", similar.getStringExtra("goodsId"));

@@ -89,6 +89,7 @@ public class OrdersTest {
     @After
     public void tearDown() throws Exception {
         WXAPIFactory.setPayResult(-2);
+        AppDriver.resetTabs();
         for (Class<?> c : new Class<?>[]{YLX_MyOrderAll.class, YLX_MyOrder_Daifukuan.class, YLX_MyOrder_Daifahuo.class,
                 YLX_MyOrder_Daishouhuo.class, YLX_MyOrder_Success.class}) {
             setStatic(c, "instance", null);

@@ -17,6 +17,7 @@ import com.elmedex.baoliyoujia.activity.WelcomeActivity;
 import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.base.BaseSharePreference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private BaseSharePreference prefs;
+
+    @After
+    public void tearDown() {
+        AppDriver.resetTabs();
+    }
 
     @Before
     public void setUp() {
