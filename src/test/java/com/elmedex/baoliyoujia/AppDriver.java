@@ -28,7 +28,7 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
