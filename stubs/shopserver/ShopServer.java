@@ -71,6 +71,8 @@ public class ShopServer {
     private ShopServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        // each exchange on its own thread, so that one slow connection holds up no other
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         Account.register(this);
         Catalog.register(this);

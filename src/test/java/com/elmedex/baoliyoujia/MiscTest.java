@@ -16,9 +16,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -217,15 +215,6 @@ public class MiscTest {
     }
 
     /** Pulls the list up at its end, as a finger does to load more. */
-    private static void pullUp(PullToRefreshListView pull) {
-        ListView list = pull.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        long now = SystemClock.uptimeMillis();
-        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
-    }
-
     @Test
     public void theFlashSaleShowsTheRunningSlotAndEachSlotsGoodsPageByPage() {
         TimeSalesActivity sale = openFlashSale();
@@ -246,7 +235,7 @@ public class MiscTest {
         Intent detail = nextStarted();
         assertOpens(GoodsDetails_me.class, detail);
         assertEquals("1", detail.getStringExtra("goodsId"));
-        pullUp(pull);
+        AppDriver.pull(pull, false);
         assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 7));
         goods.setSelection(6);
         shadowOf(Looper.getMainLooper()).idle();
@@ -256,6 +245,7 @@ public class MiscTest {
         slots.getChildAt(0).performClick();
         assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 2));
         // its first goods is sold out: the row offers similar goods instead
+        goods.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         goods.getChildAt(goods.getHeaderViewsCount()).findViewById(R.id.creazy_buy_like_btn).performClick();
         Intent similar = nextStarted();
@@ -263,7 +253,7 @@ public class MiscTest {
         assertEquals("5", similar.getStringExtra("goodsId"));
         slots.getChildAt(1).performClick();
         assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 6));
-        pullUp(pull);
+        AppDriver.pull(pull, false);
         assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 7));
     }
 
