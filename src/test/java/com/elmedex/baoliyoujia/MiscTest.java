@@ -245,9 +245,7 @@ public class MiscTest {
         slots.getChildAt(0).performClick();
         assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 2));
         // its first goods is sold out: the row offers similar goods instead
-        goods.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        goods.getChildAt(goods.getHeaderViewsCount()).findViewById(R.id.creazy_buy_like_btn).performClick();
+        AppDriver.listAdapter(goods).getView(0, null, goods).findViewById(R.id.creazy_buy_like_btn).performClick();
         Intent similar = nextStarted();
         assertOpens(LikeActivity.class, similar);
         assertEquals("5", similar.getStringExtra("goodsId"));

@@ -104,11 +104,11 @@ public class MainActivity extends BaseActivity {
 
 	/** Shows or hides the unread-message mark of the tabs that have one. */
 	public void setCount(boolean visible) {
-		if (tabs[0] != null) {
-			IndexFragment.getInstance().setCount(visible);
+		if (tabs[0] != null && tabs[0].getView() != null) {
+			((IndexFragment) tabs[0]).setCount(visible);
 		}
-		if (tabs[3] != null) {
-			MeFragment.getInstance().setCount(visible);
+		if (tabs[3] != null && tabs[3].getView() != null) {
+			((MeFragment) tabs[3]).setCount(visible);
 		}
 	}
 
