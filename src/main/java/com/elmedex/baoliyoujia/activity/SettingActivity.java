@@ -19,7 +19,6 @@ import com.elmedex.baoliyoujia.app.ActivityManager;
 import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.base.BaseActivity;
 import com.elmedex.baoliyoujia.util.AsyncHttpUtil;
-import com.elmedex.baoliyoujia.util.NetworkUtil;
 import com.elmedex.baoliyoujia.util.IsLoginUtils;
 import com.elmedex.baoliyoujia.util.NetworkUtil;
 import com.elmedex.baoliyoujia.util.SystemUtil;
