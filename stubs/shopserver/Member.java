@@ -164,8 +164,14 @@ class Member {
                     + "<img src=\"http://www.invite-host.example/data/upload/qrcode/" + code + ".png\"/>"
                     + "<p><a href=\"http://www.invite-host.example/BXMY" + code + "\">复制邀请码</a></p>");
         });
-        s.op("invite", "invitation_record", r -> new ShopServer.Page("邀请记录",
-                "<h3>我的邀请记录</h3><p>好友注册时填写您的邀请码，即成为您邀请的好友。</p>"));
+        s.op("invite", "invitation_record", r -> {
+            StringBuilder friends = new StringBuilder();
+            for (Object o : s.list("users")) {
+                JSONObject friend = (JSONObject) o;
+                if (String.valueOf(r.get("member_id")).equals(friend.getString("inviter"))) friends.append("<li>").append(friend.getString("member_name")).append("</li>");
+            }
+            return new ShopServer.Page("邀请记录", "<h3>我的邀请记录</h3><p>好友注册时填写您的邀请码，即成为您邀请的好友。</p><ul>" + friends + "</ul>");
+        });
     }
 
     static long now() {

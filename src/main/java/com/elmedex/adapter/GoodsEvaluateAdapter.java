@@ -79,13 +79,14 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 		holder.goodsName.setText("商品 : "+list.get(position).getGeval_goodsname());
 		// Scores arrive as text; a null or non-numeric score throws.
 		holder.ratingNum.setRating(Float.parseFloat(list.get(position).getGeval_scores()));
-		// The picture grid is only set when there are images, so a recycled row with no images
-		// keeps the previous row's pictures. A null image list throws.
+		// A row with no images clears the grid a recycled row may hold. A null image list throws.
 		if(list.get(position).getGeval_image().size()!=0){
 			// Five thumbnails per grid row.
 			holder.gridView.setNumColumns(5);
 			picAdapter = new PicGridViewAdapter(list.get(position).getGeval_image(),context);
 			holder.gridView.setAdapter(picAdapter);
+		}else{
+			holder.gridView.setAdapter(null);
 		}
 		return convertView;
 	}

@@ -60,6 +60,7 @@ public class AccountTest {
     @After
     public void tearDown() {
         ShareSDK.setAccount("QQ", null, null, null);
+        ShareSDK.setAccount("SinaWeibo", null, null, null);
         AppDriver.resetTabs();
     }
 
@@ -157,6 +158,8 @@ public class AccountTest {
         fillRegistration(register, NEW_PHONE, code, "U000001");
         Activity baby = follow();
         assertTrue(baby instanceof BabyDataActivity);
+        assertNotEquals(((TextView) baby.findViewById(R.id.title_right_text)).getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) baby.findViewById(R.id.titleview).getBackground()).getColor());
         baby.findViewById(R.id.title_right_text).performClick();
         assertTrue(follow() instanceof MainActivity);
 
@@ -164,6 +167,10 @@ public class AccountTest {
         click(AppDriver.start(LoginActivity.class, new Intent()), R.id.login_qq);
         assertTrue(follow() instanceof MainActivity);
         assertEquals(server.find("users", "phone", NEW_PHONE).getString("userid"), prefs.readUser());
+
+        ShareSDK.setAccount("SinaWeibo", "wb-open-1", "小微", "http://www.shop.example/img/wb.png");
+        click(AppDriver.start(LoginActivity.class, new Intent()), R.id.wb);
+        assertEquals("2", follow().getIntent().getStringExtra("registeType"));
     }
 
     @Test

@@ -178,6 +178,10 @@ public class GoodsTest {
         assertEquals("\"2段\" ", text(screen, R.id.goods_select_tv));
         assertEquals("库存15件", text(spec, R.id.standard_popup_tv_repertory));
         assertEquals("已选: \"2段\" ", text(spec, R.id.standard_popup_tv));
+        assertEquals(1, java.util.Collections.frequency(texts(screen.findViewById(R.id.goods_fuwu_linear)), "正品保障"));
+        click(screen, R.id.goods_goods_collect);
+        assertTrue(waitUntil(() -> text(screen, R.id.goods_goods_fac).equals("已收藏")));
+        assertTrue(marked("favorites", "2"));
 
         for (int i = 0; i < 15; i++) spec.findViewById(R.id.goods_left_plus).performClick();
         assertEquals("15", text(spec, R.id.goods_goods_num));
@@ -206,6 +210,9 @@ public class GoodsTest {
         AppDriver.pull(comments, false);
         assertTrue(waitUntil(() -> AppDriver.listAdapter(comments.getRefreshableView()).getCount() == 7));
         assertEquals("宝宝很爱喝", rowTexts(comments.getRefreshableView(), R.id.item_evaluate_content_tv).get(6));
+        ListView rows = comments.getRefreshableView();
+        View recycled = AppDriver.listAdapter(rows).getView(1, AppDriver.listAdapter(rows).getView(6, null, rows), rows);
+        assertNull(((android.widget.GridView) recycled.findViewById(R.id.item_evaluate_pic_gridview)).getAdapter());
         AppDriver.pull(comments, false);
         assertTrue(waitUntil(() -> "没有更过数据了".equals(lastToast())));
 

@@ -154,6 +154,7 @@ public class HomeTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real button padding and text metrics
     public void theHomeGridAddsToTheCartFindsSimilarGoodsOpensCategoriesAndTheTitleBarButtonsOpenTheirScreens() {
         logIn();
         View home = home();
@@ -177,6 +178,8 @@ public class HomeTest {
 
         home.findViewById(R.id.index_title_search).performClick();
         started(SearchActivity.class);
+        TextView classify = (TextView) home.findViewById(R.id.index_title_classify);
+        assertTrue(classify.getHeight() - classify.getTotalPaddingTop() - classify.getTotalPaddingBottom() >= classify.getLineHeight());
         home.findViewById(R.id.index_title_classify).performClick();
         started(Classify1Activity.class);
         home.findViewById(R.id.index_ll_right).performClick();

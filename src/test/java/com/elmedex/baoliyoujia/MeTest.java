@@ -145,6 +145,7 @@ public class MeTest {
         assertTrue(shows(main, R.id.my_quan_num, "2"));
         assertEquals("1", text(main, R.id.store_number));
         assertEquals("0", text(main, R.id.lishi_feet));
+        assertTrue(waitUntil(() -> main.findViewById(R.id.xiaohongdina).getVisibility() == View.VISIBLE));
         assertTrue(waitUntil(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.headphoto));
 
         Object[][] entries = {{R.id.me_setting, "SettingActivity", -1}, {R.id.touxiang_layout, "SYWMyPersonalData", -1},
@@ -344,6 +345,9 @@ public class MeTest {
 
         returnResult(manage, addRequest, add);
         assertTrue(waitUntil(() -> adapter(manage, R.id.me_community_listview).getCount() == 2));
+        ListView rows = (ListView) manage.findViewById(R.id.me_community_listview);
+        View box = rows.getAdapter().getView(1, null, rows).findViewById(R.id.my_address_check);
+        assertTrue(!box.isClickable() && ((View) box.getParent()).getId() == R.id.my_address_linear);
         clickInRow(manage, 1, R.id.my_address_linear);
         assertTrue(waitUntil(() -> "1".equals(added.getString("is_default"))));
         assertEquals("0", server.find("addresses", "address_id", "1").getString("is_default"));
@@ -388,6 +392,7 @@ public class MeTest {
 
     @Test
     public void redeemingACouponSpendsPointsAndAShortfallIsRefused() {
+        Activity main = meTab();
         Activity coupons = AppDriver.start(CopyOfSYWMyDiscountCoupon.class, new Intent());
         assertTrue(waitUntil(() -> adapter(coupons, R.id.my_discount_coupon_listview).getCount() == 6));
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) coupons.findViewById(R.id.my_discount_coupon_listview)).getRefreshableView();
@@ -408,12 +413,15 @@ public class MeTest {
         assertTrue(waitUntil(() -> "积分不足".equals(lastToast())));
         assertEquals("150", user.getString("point"));
         assertEquals(heldBefore + 1, server.list("member_vouchers").size());
+        new android.app.Instrumentation().callActivityOnResume(main);
+        assertTrue(waitUntil(() -> shows(main, R.id.me_msg_number, "150")));
     }
 
     @Test
     public void helpInviteCodeAndInviteListPagesAndTheInviteLinkCopiesTheCode() {
         assertTrue(page(AppDriver.start(SYWMyHelperCenter.class, new Intent()), R.id.my_webview).contains("帮助中心"));
-        assertTrue(page(AppDriver.start(LJPMY_InviteList.class, new Intent()), R.id.my_webview_yaoqing_list).contains("邀请记录"));
+        server.list("users").add(JSONObject.parseObject("{\"userid\":\"9\",\"member_name\":\"13700000009\",\"inviter\":\"1\"}"));
+        assertTrue(page(AppDriver.start(LJPMY_InviteList.class, new Intent()), R.id.my_webview_yaoqing_list).contains("<li>13700000009</li>"));
 
         Activity invite = AppDriver.start(TwoDimensionActivity.class, new Intent());
         String html = page(invite, R.id.my_webview_yaoqing);

@@ -187,6 +187,11 @@ public class MiscTest {
             assertTrue(opened.getBooleanExtra("isFirst", false));
             // the web page decodes the title it is given, so it must have one
             if (link[3] == SYWCommonWebView.class) assertEquals("新品上市", opened.getStringExtra("title"));
+            if (link[3] == DealSuccessDetailsActivity.class || link[3] == JpushSysMessageActivity.class || link[3] == SYWCommonWebView.class) {
+                mApplication.getInstance().getBaseSharePreference().saveUser("1");
+                click(AppDriver.start((Class<? extends Activity>) link[3], opened), R.id.ll_title_left_view);
+                assertOpens(MainActivity.class, nextStarted());
+            }
         }
     }
 

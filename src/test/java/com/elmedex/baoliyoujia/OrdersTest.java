@@ -229,6 +229,7 @@ public class OrdersTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(text(toPay, R.id.tv_pay_time_show), text(toPay, R.id.tv_pay_time_show).matches("2[0-9]分钟[0-9]+秒"));
+        assertEquals("1小时1分钟28秒", DealSuccessDetailsActivity.getStandardDate(3688));
         click(toPay, R.id.buy_again_btn);
         Intent cashier = nextStarted();
         assertStarts(YLX_CashierDesk.class, cashier);

@@ -549,10 +549,10 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 		long minute = (long) Math.ceil((timeStr / 60) % 60);
 		long hour = (long) Math.ceil((timeStr / 60) / 60);
 
-		if (hour - 1 > 0) {
+		if (hour > 0) {
 			sb.append(hour + "小时");
 		}
-		if (minute - 1 > 0) {
+		if (minute > 0) {
 			sb.append(minute + "分钟");
 		}
 		if (mill - 1 >= 0 || mill == 0) {

@@ -93,6 +93,7 @@ public class LoginActivity extends BaseActivity {
 
         loginQQ.setOnClickListener(this);
         loginWX.setOnClickListener(this);
+        loginWB.setOnClickListener(this);
 
         setTitle("登    录");
         //添加事件按下password是否可以看见
@@ -145,6 +146,7 @@ public class LoginActivity extends BaseActivity {
                     login(name);
                 }
                 break;
+            case R.id.wb:
             case R.id.login_weibo:
                 name = pfWB.getName();
                 login(name);

@@ -98,6 +98,7 @@ public class MainActivity extends BaseActivity {
 		}
 		if (tabs[index] == null && (tabs[index] = tabFragment(index)) != null) {
 			transaction.add(frames[index], tabs[index]);
+			getMessageCount();
 		}
 		transaction.commitAllowingStateLoss();
 	}
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	/** Asks the server how many messages are unread, for the unread mark. */
+	/** Asks the server how many messages are unread, for the unread mark; a tab just added asks again for its own. */
 	private void getMessageCount() {
 		RequestParams params = new RequestParams();
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
@@ -146,6 +147,9 @@ public class MainActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		getMessageCount();
+		if (tabs[3] != null && tabs[3].getView() != null) {
+			((MeFragment) tabs[3]).setUpdate();
+		}
 	}
 
 	@Override

@@ -364,6 +364,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 									} else {
 										fuwu.setVisibility(View.VISIBLE);
 									}
+									goods_fuwu_linear.removeAllViews();
 									for (int i = 0; i < x; i++) {
 
 										ImageView image = new ImageView(getActivity());
@@ -1102,6 +1103,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 		@Override
 		public void onMyClick(ValueName tag) {
 			goods_id = tag.getGoods_id();
+			getGbId = goods_id;
 			RequestParams params = new RequestParams();
 			params.put("goods_id", goods_id);
 			getData2();
