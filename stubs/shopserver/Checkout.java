@@ -1,6 +1,6 @@
 // Stand-in for the shop's backend: the cart list, checkout (buy_step1/2, address, vouchers, invoices) and the
-// cashier (see ShopServer). An order is placed awaiting payment; WeChat Pay never reports back here, so only cash on
-// delivery moves an order on (to awaiting shipment).
+// cashier (see ShopServer). An order is placed awaiting payment; cash on delivery, or the pay service's notice of a
+// WeChat payment, moves it on (to awaiting shipment).
 package shopserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -189,6 +189,16 @@ class Checkout {
             answer.put("payment_list", payments);
             return ShopServer.ok("", answer);
         });
+        s.op("payment", "wx_notify", r -> {
+            for (Object o : s.list("orders")) {
+                JSONObject order = (JSONObject) o;
+                if ("1".equals(order.getString("state_type")) && order.getString("prepay_id") != null && order.getString("prepay_id").equals(r.get("prepay_id"))) {
+                    order.put("state_type", "2");
+                    return ShopServer.ok("", null);
+                }
+            }
+            return ShopServer.fail("订单已支付或不存在");
+        });
         s.op("member_order", "checkstand_save", r -> {
             JSONObject user = s.user(r);
             if (user == null) return ShopServer.notLoggedIn();
@@ -207,6 +217,7 @@ class Checkout {
             answer.put("appid", pay.getString("wx_appid"));
             answer.put("partnerid", pay.getString("wx_partnerid"));
             answer.put("prepayid", "wx" + order.getString("pay_sn") + System.currentTimeMillis());
+            order.put("prepay_id", answer.getString("prepayid"));
             answer.put("noncestr", Long.toHexString(System.nanoTime()));
             answer.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             answer.put("package", "Sign=WXPay");

@@ -24,14 +24,15 @@ public class Orders {
             JSONObject user = owner(s, r);
             if (user == null) return ShopServer.notLoggedIn();
             String state = r.get("state_type") == null ? "" : r.get("state_type");
-            List<JSONObject> rows = new ArrayList<JSONObject>();
+            List<JSONObject> orders = new ArrayList<JSONObject>(), rows = new ArrayList<JSONObject>();
             for (Object o : s.list("orders")) {
                 JSONObject order = (JSONObject) o;
                 if (!order.getString("userid").equals(user.getString("userid"))) continue;
                 if (!state.isEmpty() && !state.equals(order.getString("state_type"))) continue;
-                rows.add(listRow(order));
+                orders.add(order);
             }
-            rows.sort((a, b) -> Long.compare(b.getLongValue("add_time"), a.getLongValue("add_time")));
+            orders.sort((a, b) -> Long.compare(b.getLongValue("add_time"), a.getLongValue("add_time")));
+            for (JSONObject order : orders) rows.add(listRow(order));
             return ShopServer.ok("", Catalog.page(rows, r.get("curpage")));
         });
         s.op("member_order", "show_order", r -> {

@@ -78,10 +78,13 @@ public class AppDriver {
         return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    /** Forgets the singleton fragments of MainActivity's tabs, which would live on into the next test in the sandbox. */
+    /** Forgets the singleton fragments of MainActivity's and the orders screen's tabs, which would live on into the next test in the sandbox. */
     public static void resetTabs() {
         for (Class<?> fragment : new Class<?>[]{com.elmedex.baoliyoujia.fragment.IndexFragment.class, com.elmedex.baoliyoujia.fragment.SalesFragment.class,
-                com.elmedex.baoliyoujia.fragment.CartFragment.class, com.elmedex.baoliyoujia.fragment.MeFragment.class}) {
+                com.elmedex.baoliyoujia.fragment.CartFragment.class, com.elmedex.baoliyoujia.fragment.MeFragment.class,
+                com.elmedex.baoliyoujia.fragment.YLX_MyOrderAll.class, com.elmedex.baoliyoujia.fragment.YLX_MyOrder_Daifukuan.class,
+                com.elmedex.baoliyoujia.fragment.YLX_MyOrder_Daifahuo.class, com.elmedex.baoliyoujia.fragment.YLX_MyOrder_Daishouhuo.class,
+                com.elmedex.baoliyoujia.fragment.YLX_MyOrder_Success.class}) {
             for (java.lang.reflect.Field field : fragment.getDeclaredFields()) {
                 if (field.getType() == fragment) {
                     field.setAccessible(true);

@@ -25,6 +25,7 @@ import com.elmedex.baoliyoujia.activity.MeAddressManage;
 import com.elmedex.baoliyoujia.activity.R;
 import com.elmedex.baoliyoujia.activity.SYWMyDiscountCoupon;
 import com.elmedex.baoliyoujia.activity.YLXGoodsDescriptionActivity;
+import com.elmedex.baoliyoujia.activity.YLXMyOrder;
 import com.elmedex.baoliyoujia.activity.YLXOrderSubmitSuccessActivity;
 import com.elmedex.baoliyoujia.activity.YLX_BalanceActivity;
 import com.elmedex.baoliyoujia.activity.YLX_CashierDesk;
@@ -32,6 +33,8 @@ import com.elmedex.baoliyoujia.activity.wxapi.WXPayEntryActivity;
 import com.elmedex.baoliyoujia.app.mApplication;
 import com.elmedex.baoliyoujia.base.BaseActivity;
 import com.elmedex.baoliyoujia.fragment.CartFragment;
+import com.elmedex.baoliyoujia.fragment.YLX_MyOrderAll;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.function.Consumer;
@@ -231,6 +234,11 @@ public class CartTest {
         assertEquals("1", server.find("member_vouchers", "voucher_id", "1").getString("voucher_member_state"));
         assertEquals("19", server.find("goods", "goods_id", "1").getString("goods_storage"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "aaaa".equals(i.getAction())));
+
+        AppDriver.start(YLXMyOrder.class, new Intent().putExtra("index", 0));
+        ListView all = ((PullToRefreshListView) YLX_MyOrderAll.getInstance().getView().findViewById(R.id.listview)).getRefreshableView();
+        assertTrue(waitUntil(() -> all.getAdapter() != null && AppDriver.listAdapter(all).getCount() > 0));
+        assertEquals("订单号:" + order.getString("order_sn"), ((TextView) AppDriver.listAdapter(all).getView(0, null, all).findViewById(R.id.order_number)).getText().toString());
     }
 
     @Test
@@ -249,7 +257,7 @@ public class CartTest {
     }
 
     @Test
-    public void anUnpaidWeChatAnswerLeavesTheOrderUnpaid() {
+    public void aWeChatAnswerPaysTheOrderOnlyWhenPaid() {
         Activity cashier = AppDriver.start(YLX_CashierDesk.class,
                 new Intent().putExtra("order_amount", "198.00").putExtra("pay_sn", "P202600000001"));
         ListView payTypes = (ListView) cashier.findViewById(R.id.ljp_pay_type);
@@ -263,6 +271,9 @@ public class CartTest {
         assertEquals("P202600000001", BaseActivity.getPaySn());
         assertEquals("微信支付", server.find("orders", "order_id", "1").getString("payment_name"));
         assertEquals("1", server.find("orders", "order_id", "1").getString("state_type"));
+        WXAPIFactory.setPayResult(0);
+        click(cashier, R.id.payment);
+        assertTrue(waitUntil(() -> "2".equals(server.find("orders", "order_id", "1").getString("state_type"))));
     }
 
     @Test

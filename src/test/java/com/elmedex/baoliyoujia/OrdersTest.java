@@ -90,10 +90,6 @@ public class OrdersTest {
     public void tearDown() throws Exception {
         WXAPIFactory.setPayResult(-2);
         AppDriver.resetTabs();
-        for (Class<?> c : new Class<?>[]{YLX_MyOrderAll.class, YLX_MyOrder_Daifukuan.class, YLX_MyOrder_Daifahuo.class,
-                YLX_MyOrder_Daishouhuo.class, YLX_MyOrder_Success.class}) {
-            setStatic(c, "instance", null);
-        }
         BaseActivity.setPaySn(null);
         BaseActivity.setOrderCode(null);
         setStatic(BaseActivity.class, "orderId", null);

@@ -42,6 +42,7 @@ public class ContactsTest extends WidgetScreenCase {
     @Test
     public void sideBarReportsTheLetterUnderTheTouchAndTheListJumpsToItsGroup() {
         show("张三", "李四", "Alice", "王五", "123", "李雷");
+        for (int group = 0; group < list.getExpandableListAdapter().getGroupCount(); group++) assertTrue(list.isGroupExpanded(group));
         View sideBar = screen.contacts.findViewById(R.id.contacts_side_bar);
         TextView shown = screen.contacts.findViewById(R.id.contacts_text);
 

@@ -48,12 +48,17 @@ public class GridsTest extends WidgetScreenCase {
             protected boolean isFunctionView() { return false; }
             protected View configureFunctionView() { return null; }
             protected View configureItemView(int position, View convertView, ViewGroup parent, String t) { return new TextView(getContext()); }
-            protected void configureGridView(GridView gridView, Adapter adapter) { gridView.setNumColumns(adapter.getCount()); }
+            protected void configureGridView(GridView gridView, Adapter adapter) {
+                gridView.setNumColumns(adapter.getCount());
+                gridView.getLayoutParams().width = 100 * adapter.getCount();
+            }
         };
         plain.createItem("a");
         plain.createItem("b");
         Adapter items = ((GridView) plain.findViewById(R.id.photograph_grid_view)).getAdapter();
         assertEquals(Arrays.asList("b", "a"), Arrays.asList(items.getItem(0), items.getItem(1)));
+        plain.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(200, plain.findViewById(R.id.photograph_grid_view).getMeasuredWidth());
     }
 
     @Test

@@ -156,6 +156,9 @@ public abstract class Contacts<T> extends RelativeLayout
 				//当数据分组完成后调用此方法
 				adapter = new ContactsAdapter();
 				listView.setAdapter(adapter);
+				for (int i = 0; i < adapter.getGroupCount(); i++) {
+					listView.expandGroup(i);
+				}
 				listView.setClickable(true);
 			}
 		};

@@ -7,12 +7,13 @@ import android.os.Handler;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.file.Files;
 
 /**
  * 录音: the microphone's 16-bit mono PCM goes into a raw file, and every POLL_INTERVAL ms the volume
@@ -131,9 +132,16 @@ public class SoundMeter {
 		header.put("RIFF".getBytes()).putInt(36 + length).put("WAVEfmt ".getBytes()).putInt(16)
 				.putShort((short) 1).putShort((short) 1).putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2)
 				.putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(length);
-		try (OutputStream target = new FileOutputStream(targetPath)) {
+		try {
+			OutputStream target = new FileOutputStream(targetPath);
 			target.write(header.array());
-			Files.copy(raw.toPath(), target);
+			InputStream in = new FileInputStream(raw);
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) != -1;) {
+				target.write(buffer, 0, n);
+			}
+			in.close();
+			target.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
