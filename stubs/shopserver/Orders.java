@@ -275,19 +275,6 @@ public class Orders {
         });
     }
 
-    /** What the shop does when it ships an order it was paid for (state 2 → 3); a hook for tests, not an app call. */
-    public static boolean ship(ShopServer s, String orderId) {
-        synchronized (s) {
-            JSONObject order = s.find("orders", "order_id", orderId);
-            if (order == null || !isState(order, "2")) return false;
-            long now = System.currentTimeMillis() / 1000;
-            order.put("state_type", "3");
-            order.put("logistics_last_message", "卖家已发货");
-            order.put("logistics_last_time", String.valueOf(now));
-            return true;
-        }
-    }
-
     /** The user a call names, by userid (PHP-style) or user (Java-style). */
     static JSONObject owner(ShopServer s, ShopServer.Request r) {
         return s.find("users", "userid", r.get("userid") != null ? r.get("userid") : r.get("user"));
@@ -346,7 +333,6 @@ public class Orders {
     static JSONObject listRow(JSONObject order) {
         JSONObject row = new JSONObject(true);
         for (String field : new String[]{"order_id", "order_sn", "pay_sn", "order_amount", "state_type"}) row.put(field, order.getString(field));
-        row.put("orderId", order.getString("order_id"));
         JSONArray items = new JSONArray();
         for (Object o : order.getJSONArray("goods")) {
             JSONObject line = (JSONObject) o, item = new JSONObject(true);

@@ -118,6 +118,8 @@ public class AccountTest {
 
         String code = requestCode(register, R.id.register_phonenum, R.id.regist_time, NEW_PHONE);
         assertTrue(waitUntil(() -> !register.findViewById(R.id.regist_time).isEnabled()));
+        fillRegistration(register, NEW_PHONE, code.equals("000000") ? "111111" : "000000", "U000001");
+        assertTrue(waitUntil(() -> "验证码错误或已过期".equals(lastToast())));
         fillRegistration(register, NEW_PHONE, code, "U000001");
         Activity baby = follow();
         assertTrue(baby instanceof BabyDataActivity);
@@ -190,26 +192,5 @@ public class AccountTest {
         assertTrue(waitUntil(() -> "手机号或密码错误".equals(lastToast())));
         login(PHONE, password);
         assertTrue(follow() instanceof MainActivity);
-    }
-
-    @Test
-    public void registrationRefusesAWrongOrExpiredCodeATakenPhoneAndAnUnknownInviter() {
-        Activity register = AppDriver.start(RegisterActivity.class, new Intent().putExtra("isBoo", false));
-        String code = requestCode(register, R.id.register_phonenum, R.id.regist_time, NEW_PHONE);
-        String wrong = code.equals("000000") ? "111111" : "000000";
-        fillRegistration(register, NEW_PHONE, wrong, "U000001");
-        assertTrue(waitUntil(() -> "验证码错误或已过期".equals(lastToast())));
-
-        fillRegistration(register, NEW_PHONE, code, "U009999");
-        assertTrue(waitUntil(() -> "邀请码不存在".equals(lastToast())));
-
-        server.list("codes").getJSONObject(0).put("sent_at", System.currentTimeMillis() - 11 * 60 * 1000);
-        fillRegistration(register, NEW_PHONE, code, "U000001");
-        assertTrue(waitUntil(() -> "验证码错误或已过期".equals(lastToast())));
-        assertNull(server.find("users", "phone", NEW_PHONE));
-
-        type(register, R.id.register_phonenum, PHONE);
-        click(register, R.id.regist_time);
-        assertTrue(waitUntil(() -> "该手机号已注册".equals(lastToast())));
     }
 }

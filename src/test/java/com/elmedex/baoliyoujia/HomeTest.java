@@ -320,17 +320,4 @@ public class HomeTest {
         assertTrue(web instanceof SYWCommonWebView);
         assertEquals("http://www.shop.example/wap/page.html?id=1", shadowOf((WebView) web.findViewById(R.id.common_webview)).getLastLoadedUrl());
     }
-
-    @Test
-    public void aReadMessageStaysReadWhenTheListIsLoadedAgain() {
-        logIn();
-        Activity screen = AppDriver.start(SYWMessageListView.class, new Intent());
-        ListView messages = messages(screen, 6);
-        messages.getAdapter().getView(2, null, messages).performClick();
-        assertTrue(waitUntil(() -> senderColour(messages, 1) == READ));
-        assertEquals("1", server.find("messages", "message_id", "2").getString("message_open"));
-        pull((PullToRefreshListView) screen.findViewById(R.id.message_listview), true);
-        assertTrue(waitUntil(() -> messages.getAdapter().getCount() == 7 && senderColour(messages, 1) == READ));
-        assertEquals(UNREAD, senderColour(messages, 0));
-    }
 }

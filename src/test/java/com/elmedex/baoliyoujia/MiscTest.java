@@ -13,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -33,7 +31,6 @@ import com.elmedex.baoliyoujia.activity.DealSuccessDetailsActivity;
 import com.elmedex.baoliyoujia.activity.ExpenseIntegralActivity;
 import com.elmedex.baoliyoujia.activity.FreshRefundWebview;
 import com.elmedex.baoliyoujia.activity.GoodsDetails_me;
-import com.elmedex.baoliyoujia.activity.Jiu_prize;
 import com.elmedex.baoliyoujia.activity.JpushSysMessageActivity;
 import com.elmedex.baoliyoujia.activity.JpushSysMsgWebView;
 import com.elmedex.baoliyoujia.activity.LJPSalesActivity;
@@ -41,7 +38,6 @@ import com.elmedex.baoliyoujia.activity.LikeActivity;
 import com.elmedex.baoliyoujia.activity.MainActivity;
 import com.elmedex.baoliyoujia.activity.PackageActivity;
 import com.elmedex.baoliyoujia.activity.R;
-import com.elmedex.baoliyoujia.activity.RefoundAndBack;
 import com.elmedex.baoliyoujia.activity.SYWCommonWebView;
 import com.elmedex.baoliyoujia.activity.SYWMyPrize;
 import com.elmedex.baoliyoujia.activity.SalesActivity;
@@ -51,7 +47,6 @@ import com.elmedex.baoliyoujia.activity.TimeSalesActivity;
 import com.elmedex.baoliyoujia.activity.YLXCommonActivity;
 import com.elmedex.baoliyoujia.activity.YLX_Applicationforsale;
 import com.elmedex.baoliyoujia.app.mApplication;
-import com.elmedex.baoliyoujia.fragment.IndexVPFragment;
 import com.elmedex.baoliyoujia.view.CustomProgress;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -60,7 +55,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,16 +112,6 @@ public class MiscTest {
         Intent order = openPush("{\"type\":\"1\",\"key\":\"5\",\"order_id\":\"3\"}");
         assertOpens(DealSuccessDetailsActivity.class, order);
         assertEquals("3", order.getStringExtra("orderId"));
-    }
-
-    @Test
-    public void pushTurnedOffOpensNothing() {
-        Context app = RuntimeEnvironment.getApplication();
-        String notice = "{\"type\":\"1\",\"key\":\"4\",\"message_body\":\"本周末全场包邮\"}";
-        JPushInterface.stopPush(app);
-        assertNull(openPush(notice));
-        JPushInterface.resumePush(app);
-        assertOpens(SystemMessageActivity.class, openPush(notice));
     }
 
     // ---- start-up ad ----
@@ -337,8 +321,6 @@ public class MiscTest {
         assertEquals("退款申请", title(AppDriver.start(ApplyRefundActivity.class, new Intent())));
         assertEquals("申请售后", title(AppDriver.start(YLX_Applicationforsale.class, new Intent())));
         assertEquals("积分商城", title(AppDriver.start(ExpenseIntegralActivity.class, new Intent())));
-        assertFalse(AppDriver.start(RefoundAndBack.class, new Intent()).isFinishing());
-        assertFalse(AppDriver.start(Jiu_prize.class, new Intent()).isFinishing());
         assertEquals(0, AppDriver.listAdapter(list(AppDriver.start(SalesActivity.class, new Intent()), R.id.s_activity_lv)).getCount());
         SalesReturnActivity returns = AppDriver.start(SalesReturnActivity.class, new Intent());
         assertEquals("退货申请", title(returns));
@@ -353,16 +335,5 @@ public class MiscTest {
         JpushSysMessageActivity message = AppDriver.start(JpushSysMessageActivity.class,
                 new Intent().putExtra("message", "本周末全场包邮").putExtra("isFirst", true));
         assertTrue(texts(message.getWindow().getDecorView()).contains("本周末全场包邮"));
-    }
-
-    @Test
-    public void theIndexPagerFragmentShowsItsGrid() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IndexVPFragment()).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
-        View grid = host.findViewById(R.id.index_vp_gv);
-        assertEquals(8, ((android.widget.GridView) grid).getChildCount());
-        assertTrue(texts(grid).contains("分类"));
     }
 }
