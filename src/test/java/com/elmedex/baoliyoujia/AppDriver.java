@@ -22,11 +22,15 @@ public class AppDriver {
     /** How many 100 ms steps of the main looper a wait may take. */
     public static final int STEPS = 300;
 
-    /** Runs the main looper, with short sleeps for the server's answers, until the condition holds. */
+    /** Runs the main looper, with short sleeps for the server's answers, until the condition holds (a view or adapter not there yet is "not yet"). */
     public static boolean waitUntil(BooleanSupplier condition) {
         for (int step = 0; step < STEPS; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return true;
+            try {
+                if (condition.getAsBoolean()) return true;
+            } catch (NullPointerException notYet) {
+                // the screen has not built what the condition reads
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -1,11 +1,19 @@
 package com.elmedex.baoliyoujia.util;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,7 +33,17 @@ public class AsyncHttpUtil {
 	 */
 	private static final Map<Runnable, AsyncHttpResponseHandler> inFlight = new ConcurrentHashMap<Runnable, AsyncHttpResponseHandler>();
 	private static AsyncHttpResponseHandler posting;
-	private static final AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * The client passes one HttpContext to every request; requests that run at the same time then
+	 * read each other's connection and answer from it, so each request gets a context of its own.
+	 */
+	private static final AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest,
+				String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.sendRequest(httpClient, new BasicHttpContext(), uriRequest, contentType, responseHandler, context);
+		}
+	};
 
 	static {
 		client.setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
