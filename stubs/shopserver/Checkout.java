@@ -190,14 +190,10 @@ class Checkout {
             return ShopServer.ok("", answer);
         });
         s.op("payment", "wx_notify", r -> {
-            for (Object o : s.list("orders")) {
-                JSONObject order = (JSONObject) o;
-                if ("1".equals(order.getString("state_type")) && order.getString("prepay_id") != null && order.getString("prepay_id").equals(r.get("prepay_id"))) {
-                    order.put("state_type", "2");
-                    return ShopServer.ok("", null);
-                }
-            }
-            return ShopServer.fail("订单已支付或不存在");
+            JSONObject order = s.find("orders", "prepay_id", r.get("prepay_id"));
+            if (order == null || !"1".equals(order.getString("state_type"))) return ShopServer.fail("订单已支付或不存在");
+            order.put("state_type", "2");
+            return ShopServer.ok("", null);
         });
         s.op("member_order", "checkstand_save", r -> {
             JSONObject user = s.user(r);

@@ -98,7 +98,6 @@ public class MainActivity extends BaseActivity {
 		}
 		if (tabs[index] == null && (tabs[index] = tabFragment(index)) != null) {
 			transaction.add(frames[index], tabs[index]);
-			getMessageCount();
 		}
 		transaction.commitAllowingStateLoss();
 	}
@@ -113,7 +112,7 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	/** Asks the server how many messages are unread, for the unread mark; a tab just added asks again for its own. */
+	/** Asks the server how many messages are unread, for the unread mark. */
 	private void getMessageCount() {
 		RequestParams params = new RequestParams();
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
@@ -138,7 +137,12 @@ public class MainActivity extends BaseActivity {
 	public void OnViewClick(View v) {
 		for (int i = 0; i < buttons.length; i++) {
 			if (v.getId() == buttons[i]) {
+				// a tab opened for the first time asks again for its unread mark: onResume asked before it had a view
+				boolean added = tabs[i] == null;
 				selectTab(i);
+				if (added) {
+					getMessageCount();
+				}
 			}
 		}
 	}
