@@ -328,8 +328,9 @@ public class GoodsTest {
         assertTrue(waitUntil(() -> screen.findViewById(R.id.goods_goods_cart).getVisibility() == View.VISIBLE));
         assertEquals("0", text(screen, R.id.tv_goods_goods_cartnum));
         click(screen, R.id.goods_goods_cart);
+        // the screen's own answer first: a late answer of the test before can broadcast a count to the badge meanwhile
+        assertTrue(waitUntil(() -> text(screen, R.id.goods_goods_price_bo).equals("¥ 198.00")));
         assertTrue(waitUntil(() -> text(main, R.id.main_btn3).equals("购物车(1)")));
-        assertEquals("¥ 198.00", text(screen, R.id.goods_goods_price_bo));
         ViewGroup strip = (ViewGroup) screen.findViewById(R.id.mlookLinearLayout);
         assertTrue(waitUntil(() -> strip.getChildCount() == 5));
         strip.getChildAt(0).findViewById(R.id.look_cart).performClick();
