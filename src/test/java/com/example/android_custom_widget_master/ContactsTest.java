@@ -2,7 +2,9 @@ package com.example.android_custom_widget_master;
 
 import static com.example.android_custom_widget_master.WidgetExample.LETTERS;
 import static com.example.android_custom_widget_master.WidgetExample.settle;
+import static com.example.android_custom_widget_master.WidgetExample.idle;
 import static com.example.android_custom_widget_master.WidgetExample.touch;
+import static com.example.android_custom_widget_master.WidgetExample.touchAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +38,12 @@ public class ContactsTest extends WidgetScreenCase {
         assertEquals(Arrays.asList("A: Alice", "L: 李四 李雷", "W: 王五", "Z: 张三", "#: 123"), groups());
 
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
-        assertEquals(Arrays.asList("contacts: 李雷"), screen.heard);
+        View row = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)) - list.getFirstVisiblePosition());
+        touchAt(list, MotionEvent.ACTION_DOWN, row.getX() + 1, row.getY() + 1);
+        idle(1000);
+        touchAt(list, MotionEvent.ACTION_UP, row.getX() + 1, row.getY() + 1);
+        settle();
+        assertEquals(Arrays.asList("contacts: 李雷", "contacts: hold 李四"), screen.heard);
     }
 
     @Test

@@ -313,7 +313,7 @@ public class WidgetExample {
         contacts.setOnItemClickListener(new Contacts.OnItemClickListener<String>() {
             public void onItemClick(String t) { heard.add("contacts: " + t); }
             public void onHeadClick(String t) {}
-            public void onItemLongClick(String t) {}
+            public void onItemLongClick(String t) { heard.add("contacts: hold " + t); }
         });
         add(contacts, 240);
 

@@ -338,7 +338,12 @@ public abstract class Contacts<T> extends RelativeLayout
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		return false;
+		long packed = listView.getExpandableListPosition(position);
+		if (ExpandableListView.getPackedPositionType(packed) != ExpandableListView.PACKED_POSITION_TYPE_CHILD) return false;
+		int group = ExpandableListView.getPackedPositionGroup(packed);
+		int child = ExpandableListView.getPackedPositionChild(packed);
+		onItemClickListener.onItemLongClick(groups.get(childs.get(group)).get(child));
+		return true;
 	}
 	
 	/*
