@@ -18,6 +18,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -59,6 +60,7 @@ import com.elmedex.baoliyoujia.base.BaseSharePreference;
 import com.elmedex.baoliyoujia.bean.SYW_MyDiscountBean;
 import com.elmedex.baoliyoujia.fragment.MeFragment;
 import com.elmedex.baoliyoujia.util.HttpUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -205,7 +208,7 @@ public class MeTest {
     }
 
     @Test
-    public void settingsSwitchPushClearTheCacheShowAboutAndLogOutClearsTheUser() {
+    public void settingsSwitchPushClearTheCacheShowAboutAndLogOutClearsTheUser() throws Exception {
         Activity setting = AppDriver.start(SettingActivity.class, new Intent());
         CheckBox push = (CheckBox) setting.findViewById(R.id.my_setting_juph);
         assertTrue(push.isChecked());
@@ -214,8 +217,15 @@ public class MeTest {
         push.performClick();
         assertFalse(JPushInterface.isPushStopped(setting));
 
+        ImageLoader loader = mApplication.getInstance().getImageLoader();
+        String picture = "http://www.shop.example/data/upload/cached.jpg";
+        loader.getMemoryCache().put(picture, Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565));
+        loader.getDiskCache().save(picture, new ByteArrayInputStream(new byte[] {1, 2, 3}), null);
+        assertTrue(loader.getDiskCache().get(picture).exists());
         click(setting, R.id.setting_relative_ceche);
         assertTrue(waitUntil(() -> "缓存清除成功".equals(lastToast())));
+        assertEquals(null, loader.getMemoryCache().get(picture));
+        assertFalse(loader.getDiskCache().get(picture).exists());
 
         click(setting, R.id.relative_about_body);
         Activity about = follow();

@@ -84,12 +84,13 @@ public class SettingActivity extends BaseActivity {
 	public void OnViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.setting_relative_ceche:// 清理互动缓存按钮
-			// TODO 清理互动缓存功能
 			showProgressDialog("清理中...");
 			new Handler().postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
+					mApplication.getInstance().getImageLoader().clearMemoryCache();
+					mApplication.getInstance().getImageLoader().clearDiskCache();
 					disProgressDialog();
 					showToast("缓存清除成功");
 				}
