@@ -1,11 +1,13 @@
 package com.elmedex.baoliyoujia;
 
 import static com.elmedex.baoliyoujia.AppDriver.click;
+import static com.elmedex.baoliyoujia.AppDriver.follow;
 import static com.elmedex.baoliyoujia.AppDriver.lastToast;
 import static com.elmedex.baoliyoujia.AppDriver.nextStarted;
 import static com.elmedex.baoliyoujia.AppDriver.type;
 import static com.elmedex.baoliyoujia.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -274,6 +277,10 @@ public class CartTest {
         WXAPIFactory.setPayResult(0);
         click(cashier, R.id.payment);
         assertTrue(waitUntil(() -> "2".equals(server.find("orders", "order_id", "1").getString("state_type"))));
+        Activity payResult = follow();
+        assertTrue(payResult.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(YLXMyOrder.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

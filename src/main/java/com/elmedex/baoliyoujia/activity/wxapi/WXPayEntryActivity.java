@@ -36,8 +36,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	@Override
 	public void OnActCreate(Bundle savedInstanceState) {
 		api = WXAPIFactory.createWXAPI(this, mApplication.getInstance().getBaseSharePreference().readAppId());
-		api.handleIntent(getIntent(), this);
 		showProgressDialog();
+		api.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -60,6 +60,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("index", 0);
 					startActivity(intent);
+					finish();
 			}else {
 				if(String.valueOf(resp.errCode).equals("-1")){
 					showToast("支付失败");
