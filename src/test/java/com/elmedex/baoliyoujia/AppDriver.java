@@ -82,6 +82,12 @@ public class AppDriver {
         return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
+    /** The page a web view shows: the stand-in's answer for its last loaded URL, an https:// one asked for as http:// through the proxy, as the app's own requests are. */
+    public static String page(android.webkit.WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl().replaceFirst("^https://", "http://");
+        return new String(com.elmedex.baoliyoujia.util.HttpUtils.getHttpResult(url), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Forgets the singleton fragments of MainActivity's and the orders screen's tabs, which would live on into the next test in the sandbox. */
     public static void resetTabs() {
         for (Class<?> fragment : new Class<?>[]{com.elmedex.baoliyoujia.fragment.IndexFragment.class, com.elmedex.baoliyoujia.fragment.SalesFragment.class,

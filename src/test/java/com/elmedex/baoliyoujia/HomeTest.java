@@ -58,8 +58,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,7 +136,7 @@ public class HomeTest {
         started(LJPSalesActivity.class, "huodong", "1");
 
         WebView h5 = (WebView) home.findViewById(R.id.index_wv);
-        String page5 = new String(new URL(shadowOf(h5).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String page5 = AppDriver.page(h5);
         List<String> links = new ArrayList<String>();
         for (Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page5); link.find(); ) links.add(link.group(1));
         WebViewClient client = shadowOf(h5).getWebViewClient();

@@ -71,7 +71,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -124,8 +123,7 @@ public class MeTest {
 
     /** The page the server answers for a web view's last loaded URL. */
     private static String page(Activity activity, int webViewId) {
-        String url = shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
-        return new String(HttpUtils.getHttpResult(url), StandardCharsets.UTF_8);
+        return AppDriver.page((WebView) activity.findViewById(webViewId));
     }
 
     /** Hands the result a finished screen set back to the screen that started it for a result. */

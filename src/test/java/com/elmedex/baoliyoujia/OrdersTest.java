@@ -386,7 +386,8 @@ public class OrdersTest {
     public void theOrderSubmittedPageLinksToTheOrderTheHomeTabAndARedPacketShare() {
         Activity page = AppDriver.start(YLXOrderSubmitSuccessActivity.class, extra("ORDER_ID", "1"));
         WebView web = (WebView) page.findViewById(R.id.ylx_webview);
-        String html = new String(HttpUtils.getHttpResult(shadowOf(web).getLastLoadedUrl()), StandardCharsets.UTF_8);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
+        String html = AppDriver.page(web);
         assertTrue(html, html.contains("202600000001"));
         List<String> links = new ArrayList<String>();
         for (Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(html); m.find(); ) links.add(m.group(1));

@@ -120,7 +120,7 @@ public class AdActivity extends BaseActivity {
 		params.put("user", mApplication.getInstance().getBaseSharePreference()
 				.readUser());
 		params.put("sign", "");
-		AsyncHttpUtil.post("http://203.0.113.10:8080/app/activity/homeAdvert.action", params,
+		AsyncHttpUtil.post("https://203.0.113.10:8080/app/activity/homeAdvert.action", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String arg0) {

@@ -147,7 +147,7 @@ public class AddAddressActivity extends BaseActivity {
 			params.put("area_id", area_id);
 			params.put("area_info", my_care_address_info.getText().toString());
 			params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_address&op=address_edit",params, new AsyncHttpResponseHandler() {
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_address&op=address_edit",params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int arg0, String arg1) {
 					super.onSuccess(arg0, arg1);
@@ -191,7 +191,7 @@ public class AddAddressActivity extends BaseActivity {
 			params.put("area_id", area_id);
 			params.put("area_info", my_care_address_info.getText().toString());
 			params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_address&op=address_add",params, new AsyncHttpResponseHandler() {
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_address&op=address_add",params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int arg0, String arg1) {
 					super.onSuccess(arg0, arg1);

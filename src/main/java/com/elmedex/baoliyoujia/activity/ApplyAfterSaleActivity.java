@@ -123,7 +123,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 		// The sign is sent empty.
 		params.put("sign", "");
 
-		AsyncHttpUtil.post("http://203.0.113.10:8080/app/refund/applyRefund.action", params,
+		AsyncHttpUtil.post("https://203.0.113.10:8080/app/refund/applyRefund.action", params,
 				new AsyncHttpResponseHandler() {
 					private List<SYW_AppealRefundBean> objectsList;
 
@@ -266,7 +266,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 		params.put("questionDesc", et_desc.getText().toString());
 		params.put("productInfo", sb.toString());
 
-		AsyncHttpUtil.post("http://203.0.113.10:8080/app/refund/produceRefund.action", params,
+		AsyncHttpUtil.post("https://203.0.113.10:8080/app/refund/produceRefund.action", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -209,7 +209,7 @@ public class BabyDataActivity extends BaseActivity {
 		params.put("baby_sex", sex);
 		params.put("baby_star", constellationView.getText().toString());
 		AsyncHttpUtil.post(
-				"http://www.shop.example/api/index.php?act=member_index&op=up_baby_relationship", params,new AsyncHttpResponseHandler(){
+				"https://www.shop.example/api/index.php?act=member_index&op=up_baby_relationship", params,new AsyncHttpResponseHandler(){
 					@Override
 					public void onSuccess(int arg0, String arg1) {
 						super.onSuccess(arg0, arg1);

@@ -122,7 +122,7 @@ public class BindingMailbox extends BaseActivity {
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("email", the_new_mailboxnumber.getText().toString());
 		params.put("verify", verify);
-		AsyncHttpUtil.post("http://api-host.example/api/index.php?act=member_index&op=upemail", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://api-host.example/api/index.php?act=member_index&op=upemail", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
@@ -155,7 +155,7 @@ public class BindingMailbox extends BaseActivity {
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("email", the_new_mailboxnumber.getText().toString());
 		params.put("verify", verify);
-		AsyncHttpUtil.post("http://api-host.example/api/index.php?act=member_index&op=bind_email", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://api-host.example/api/index.php?act=member_index&op=bind_email", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
@@ -187,7 +187,7 @@ public class BindingMailbox extends BaseActivity {
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("email", email);
-		AsyncHttpUtil.post("http://api-host.example/api/index.php?act=member_index&op=send_bind_email", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://api-host.example/api/index.php?act=member_index&op=send_bind_email", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

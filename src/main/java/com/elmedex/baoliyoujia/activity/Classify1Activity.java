@@ -76,7 +76,7 @@ public class Classify1Activity extends BaseActivity implements onClassifyInter {
 			params.put("gc_id", mBean.getGc_id());
 			params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 			params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
-			AsyncHttpUtil.post("http://api-host.example/api/index.php?act=goods_class", params, new AsyncHttpResponseHandler() {
+			AsyncHttpUtil.post("https://api-host.example/api/index.php?act=goods_class", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					super.onSuccess(statusCode, content);

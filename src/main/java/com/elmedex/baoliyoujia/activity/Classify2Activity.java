@@ -138,7 +138,7 @@ public class Classify2Activity extends BaseActivity implements Classify2_Adapter
 		params.put("key", key);
 		params.put("order", order);
 		params.put("curpage", curpage + "");
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=goods&op=goods_list", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=goods&op=goods_list", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
@@ -188,7 +188,7 @@ public class Classify2Activity extends BaseActivity implements Classify2_Adapter
 		params.put("goods_id", list.get(index).getGoods_id());
 		params.put("quantity", "1");
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_cart&op=cart_add", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_cart&op=cart_add", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

@@ -62,7 +62,7 @@ public class ComplainActivity extends BaseActivity {
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("content", complain_et.getText().toString());
 		params.put("phone", client_phone.getText().toString());
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_index&op=complain_add", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_index&op=complain_add", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

@@ -171,7 +171,7 @@ public class CopyOfClassify2Activity extends BaseActivity implements CopyOfClass
 			params.put("order",order);
 			params.put("curpage",curpage+"");
 			params.put("keyword", searchKey);
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=goods&op=goods_list", params, new AsyncHttpResponseHandler(){
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=goods&op=goods_list", params, new AsyncHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					super.onSuccess(statusCode, content);
@@ -231,7 +231,7 @@ public class CopyOfClassify2Activity extends BaseActivity implements CopyOfClass
 			params.put("quantity", "1");
 			params.put("store_id",mApplication.getInstance().getBaseSharePreference().readShopId());
 
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_cart&op=cart_add", params, new
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_cart&op=cart_add", params, new
 					AsyncHttpResponseHandler(){
 						@Override
 						public void onSuccess(int statusCode, String content) {

@@ -97,7 +97,7 @@ public class CopyOfSYWMyDiscountCoupon extends BaseActivity {
 		params.put("userid",mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id",mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("curpage",indexPage+"");
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_index&op=pointvoucher_list", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_index&op=pointvoucher_list", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(content);
@@ -139,7 +139,7 @@ public class CopyOfSYWMyDiscountCoupon extends BaseActivity {
 		params.put("userid",mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id",mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("voucher_t_id",list.get(id).getVoucher_t_id());
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_index&op=voucherexchange_save", params, new
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_index&op=voucherexchange_save", params, new
 				AsyncHttpResponseHandler(){
 					@Override
 					public void onSuccess(int statusCode, String content) {

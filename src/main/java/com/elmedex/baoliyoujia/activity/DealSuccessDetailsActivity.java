@@ -267,7 +267,7 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 		params.put("orderId", orderId);
 		params.put("sign", "");
 
-		AsyncHttpUtil.post("http://203.0.113.10:8080/app/order/goPay.action", params,
+		AsyncHttpUtil.post("https://203.0.113.10:8080/app/order/goPay.action", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String responseString) {
@@ -285,7 +285,7 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 		params.put("store_id", mApplication.getInstance()
 				.getBaseSharePreference().readShopId());
 		params.put("order_id", orderId);
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_order&op=order_to_cart",
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_order&op=order_to_cart",
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String responseString) {
@@ -320,7 +320,7 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 		params.put("store_id", mApplication.getInstance()
 				.getBaseSharePreference().readShopId());
 		params.put("order_id", orderId);
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_order&op=show_order",
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_order&op=show_order",
 				params, new AsyncHttpResponseHandler() {
 					// 剩余支付时间
 					private long time;
@@ -486,7 +486,7 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 		params.put("store_id", mApplication.getInstance()
 				.getBaseSharePreference().readShopId());
 		params.put("order_id", id);
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_order&op=order_delete",
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_order&op=order_delete",
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String responseString) {
@@ -508,7 +508,7 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 		params.put("store_id", mApplication.getInstance()
 				.getBaseSharePreference().readShopId());
 		params.put("order_id", orderId);
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_order&op=order_receive", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_order&op=order_receive", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, String responseString) {

@@ -88,7 +88,7 @@ public class ForgetSecretActivity extends BaseActivity {
 				RequestParams params = new RequestParams();
 				params.put("phone",phone_num.getText().toString());
 				params.put("verif",et_sms.getText().toString());
-				AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=shop&op=forget_member_password", params, new AsyncHttpResponseHandler(){
+				AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=shop&op=forget_member_password", params, new AsyncHttpResponseHandler(){
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
@@ -125,7 +125,7 @@ public class ForgetSecretActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("t","2");
 			params.put("mobile",phone_num.getText().toString());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=send&op=code", params, new AsyncHttpResponseHandler(){
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=send&op=code", params, new AsyncHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					super.onSuccess(statusCode, content);

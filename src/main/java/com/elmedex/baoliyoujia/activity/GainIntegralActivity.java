@@ -55,7 +55,7 @@ public class GainIntegralActivity extends BaseActivity {
 		// Only page 1 is requested, so entries beyond the first page are never shown.
 		params.put("curpage", "1");
 
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_index&op=point_desc", params,
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_index&op=point_desc", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, String arg1) {

@@ -74,7 +74,7 @@ public class IntegralDetailActivity extends BaseActivity {
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("curpage", indexPage + "");
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_index&op=points_log", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_index&op=points_log", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

@@ -82,7 +82,7 @@ public class InvoiceMessage extends BaseActivity implements AdapterView.OnItemCl
 				params.put("inv_title", edit_invoice.getText().toString());
 				params.put("inv_content", str);
 
-				AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_invoice&op=invoice_add", params,
+				AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_invoice&op=invoice_add", params,
 						new AsyncHttpResponseHandler() {
 
 							@Override
@@ -164,7 +164,7 @@ public class InvoiceMessage extends BaseActivity implements AdapterView.OnItemCl
 		params.put("store_id", mApplication.getInstance()
 				.getBaseSharePreference().readShopId());
 
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_invoice&op=invoice_content_list", params,
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_invoice&op=invoice_content_list", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -9,7 +9,7 @@ import com.elmedex.baoliyoujia.base.BaseActivity;
 
 public class LJPAboutBodyActivity extends BaseActivity {
 	private WebView web;
-	private String url = "http://www.shop.example/api/index.php?act=login&op=about_body";
+	private String url = "https://www.shop.example/api/index.php?act=login&op=about_body";
 	@Override
 	public int getLayout() {
 		return R.layout.ljp_activity_about_body;

@@ -10,7 +10,7 @@ import com.elmedex.baoliyoujia.base.BaseActivity;
 
 public class LJPMY_InviteList extends BaseActivity {
 	private WebView web;
-	private String url = "http://www.shop.example/api/index.php?act=invite&op=invitation_record&member_id="+mApplication.getInstance().getBaseSharePreference().readUser();
+	private String url = "https://www.shop.example/api/index.php?act=invite&op=invitation_record&member_id="+mApplication.getInstance().getBaseSharePreference().readUser();
 	@Override
 	public int getLayout() {
 		return R.layout.ljp_my_invitelist_activity;

@@ -111,7 +111,7 @@ public class LJPSalesActivity extends BaseActivity implements LJPSales_Adapter.o
 		params.put("store_id", mApplication.getInstance()
 				.getBaseSharePreference().readShopId());
 		params.put("curpage", curpage + "");
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=shop&op=faxian_goods_list", params,
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=shop&op=faxian_goods_list", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -171,7 +171,7 @@ public class LJPSalesActivity extends BaseActivity implements LJPSales_Adapter.o
 			params.put("quantity", "1");
 			params.put("store_id", mApplication.getInstance()
 					.getBaseSharePreference().readShopId());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_cart&op=cart_add", params,
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_cart&op=cart_add", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, String content) {

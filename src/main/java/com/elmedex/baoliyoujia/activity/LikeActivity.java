@@ -175,7 +175,7 @@ public class LikeActivity extends BaseActivity implements Like2_adapter.onItemCa
     }
 
     private void getData() {
-        String url = "http://www.shop.example/api/index.php?act=goods&op=goods_similar_list";
+        String url = "https://www.shop.example/api/index.php?act=goods&op=goods_similar_list";
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast("您的网络不可用！");
         } else {
@@ -240,7 +240,7 @@ public class LikeActivity extends BaseActivity implements Like2_adapter.onItemCa
      * @param goodsId 商品id
      * */
     private void addCart(String goodsId){
-        String url = "http://www.shop.example/api/index.php?act=member_cart&op=cart_add";
+        String url = "https://www.shop.example/api/index.php?act=member_cart&op=cart_add";
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast("您的网络不可用！");
         } else {

@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
      * @param password 用户密码
      */
     private void setLogin(String username, String password) {
-        String url = "http://www.shop.example/api/index.php?act=login&op=index";
+        String url = "https://www.shop.example/api/index.php?act=login&op=index";
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast("您的网络不可用！");
         } else if (!Validation.isPhoneNum(username)) {
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("type", loginType);
         params.put("open_id", pf.getDb().getUserId());
-        AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=login&op=party_login", params, new AsyncHttpResponseHandler() {
+        AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=login&op=party_login", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 super.onSuccess(statusCode, responseBody);

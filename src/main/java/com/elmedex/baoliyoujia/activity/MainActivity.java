@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
-		AsyncHttpUtil.post("http://www.shop.example/" + BaseContent.messageCount, params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/" + BaseContent.messageCount, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

@@ -80,7 +80,7 @@ public class MeAddressManage extends BaseActivity implements MeAddressManageAdap
 		params.put("freight_hash", freight_hash);
 		params.put("area_id", addressBean.get(position).area_id);
 		params.put("city_id", addressBean.get(position).city_id);
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_buy&op=changes_address", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_buy&op=changes_address", params, new AsyncHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, String content) {
 			super.onSuccess(statusCode, content);
@@ -118,7 +118,7 @@ public class MeAddressManage extends BaseActivity implements MeAddressManageAdap
 			RequestParams params = new RequestParams();
 			params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 			params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_address&op=address_list", params,
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_address&op=address_list", params,
 					new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, String content) {
@@ -161,7 +161,7 @@ public class MeAddressManage extends BaseActivity implements MeAddressManageAdap
 			params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 			params.put("address_id", address_id);
 			params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_address&op=address_del", params,
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_address&op=address_del", params,
 					new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, String content) {
@@ -235,7 +235,7 @@ public class MeAddressManage extends BaseActivity implements MeAddressManageAdap
 			params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 			params.put("address_id", address_id);
 			params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_address&op=address_set_default", params,
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_address&op=address_set_default", params,
 					new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, String content) {

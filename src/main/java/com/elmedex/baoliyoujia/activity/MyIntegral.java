@@ -84,7 +84,7 @@ public class MyIntegral extends BaseActivity{
 			params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 			params.put("store_id",mApplication.getInstance().getBaseSharePreference().readShopId());
 			params.put("curpage", "1");
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_index&op=points_log", params, new AsyncHttpResponseHandler(){
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_index&op=points_log", params, new AsyncHttpResponseHandler(){
 				public void onSuccess(int status,String content){
 					super.onSuccess(status, content);
 					try {

@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
 					AgreementActivity.class);
 			intent.putExtra(
 					"link",
-					"http://www.shop.example/api/index.php?act=login&op=register_body");
+					"https://www.shop.example/api/index.php?act=login&op=register_body");
 			startActivity(intent);
 			break;
 		case R.id.regist_btn:
@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseActivity {
 		params.put("verif", et_sms.getText().toString());
 		params.put("inviter_code", tgm.getText().toString());
 		AsyncHttpUtil.post(
-				"http://www.shop.example/api/index.php?act=login&op=register",
+				"https://www.shop.example/api/index.php?act=login&op=register",
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity {
 		params.put("open_id", userId);
 		params.put("type", loginType);
 		AsyncHttpUtil.post(
-				"http://www.shop.example/api/index.php?act=login&op=register",
+				"https://www.shop.example/api/index.php?act=login&op=register",
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String responseBody) {
@@ -331,7 +331,7 @@ public class RegisterActivity extends BaseActivity {
 		}
 		params.put("mobile", phone_num.getText().toString());
 		AsyncHttpUtil.post(
-				"http://www.shop.example/api/index.php?act=send&op=code", params,
+				"https://www.shop.example/api/index.php?act=send&op=code", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String responseBody) {

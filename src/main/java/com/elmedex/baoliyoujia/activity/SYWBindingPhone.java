@@ -91,7 +91,7 @@ public class SYWBindingPhone extends BaseActivity {
 				.getBaseSharePreference().readShopId());
 		params.put("tel", number);
 		AsyncHttpUtil
-				.post("http://www.shop.example/api/index.php?act=member_index&op=send_bind_mobile",
+				.post("https://www.shop.example/api/index.php?act=member_index&op=send_bind_mobile",
 						params, new AsyncHttpResponseHandler() {
 							@Override
 							public void onSuccess(int statusCode,
@@ -129,7 +129,7 @@ public class SYWBindingPhone extends BaseActivity {
 		params.put("tel", new_number);
 		params.put("verify", code);
 		AsyncHttpUtil.post(
-				"http://www.shop.example/api/index.php?act=member_index&op=upmobile",
+				"https://www.shop.example/api/index.php?act=member_index&op=upmobile",
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String responseBody) {

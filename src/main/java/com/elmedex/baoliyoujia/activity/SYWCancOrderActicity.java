@@ -80,7 +80,7 @@ public class SYWCancOrderActicity extends BaseActivity implements
 		params.put("order_id", orderId);
 		params.put("state_info", reason);
 		AsyncHttpUtil
-				.post("http://www.shop.example/api/index.php?act=member_order&op=order_cancel",
+				.post("https://www.shop.example/api/index.php?act=member_order&op=order_cancel",
 						params, new AsyncHttpResponseHandler() {
 							@Override
 							public void onSuccess(int statusCode,
@@ -114,7 +114,7 @@ public class SYWCancOrderActicity extends BaseActivity implements
 		params.put("user",
 				mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("sign", "");
-		AsyncHttpUtil.post("http://203.0.113.10:8080/app/order/getCancelReason.action", params,
+		AsyncHttpUtil.post("https://203.0.113.10:8080/app/order/getCancelReason.action", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String responseBody) {

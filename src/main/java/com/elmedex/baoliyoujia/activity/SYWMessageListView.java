@@ -119,7 +119,7 @@ public class SYWMessageListView extends BaseActivity implements SywMessageListVi
 		// Uses the field currentIndex, not the curpage argument; both always carry the same value
 		// here.
 		params.put("curpage", currentIndex + "");
-		AsyncHttpUtil.post("http://www.mall-api.example/api/index.php?act=member_index&op=message_list",params,new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.mall-api.example/api/index.php?act=member_index&op=message_list",params,new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				Log.e("tag", "系统消息:" + response);
@@ -173,7 +173,7 @@ public class SYWMessageListView extends BaseActivity implements SywMessageListVi
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id",mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("message_id", id);
-		AsyncHttpUtil.post("http://www.mall-api.example/api/index.php?act=member_index&op=show_message", params,new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://www.mall-api.example/api/index.php?act=member_index&op=show_message", params,new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				super.onSuccess(statusCode, response);

@@ -81,7 +81,7 @@ public class SYWMyDiscountCoupon extends BaseActivity {
 		params.put("cart_id",cart_ids);
 		// "1" sends the request as a cart purchase, matching the cart ids passed in.
 		params.put("ifcart", "1");
-		AsyncHttpUtil.post("http://www.mall-api.example/api/index.php?act=member_buy&op=buy_voucher_list",params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.mall-api.example/api/index.php?act=member_buy&op=buy_voucher_list",params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				super.onSuccess(response);

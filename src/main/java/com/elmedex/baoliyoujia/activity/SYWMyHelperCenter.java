@@ -12,7 +12,7 @@ import com.elmedex.baoliyoujia.base.BaseActivity;
  */
 public class SYWMyHelperCenter extends BaseActivity {
 	private WebView web;
-	private String url = "http://www.mall-api.example/api/index.php?act=login&op=help_body";
+	private String url = "https://www.mall-api.example/api/index.php?act=login&op=help_body";
 	@Override
 	public int getLayout() {
 		return R.layout.syw_helper_center;

@@ -175,7 +175,7 @@ public class SYWMyPersonalData extends BaseActivity {
 			showToast("您的网络不可用！");
 			return;
 		}
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_index&op=member", userParams(), new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_index&op=member", userParams(), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
@@ -201,7 +201,7 @@ public class SYWMyPersonalData extends BaseActivity {
 	private void upMember(String field, String value) {
 		RequestParams params = userParams();
 		params.put(field, value);
-		post("http://www.shop.example/api/index.php?act=member_index&op=up_member", params);
+		post("https://www.shop.example/api/index.php?act=member_index&op=up_member", params);
 	}
 
 	/** 上传头像 */
@@ -213,7 +213,7 @@ public class SYWMyPersonalData extends BaseActivity {
 			showToast("读取图片失败");
 			return;
 		}
-		post("http://www.shop.example/api/index.php?act=member_index&op=upheadimg", params);
+		post("https://www.shop.example/api/index.php?act=member_index&op=upheadimg", params);
 	}
 
 	private RequestParams userParams() {

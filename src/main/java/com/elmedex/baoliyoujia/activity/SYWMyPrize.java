@@ -102,7 +102,7 @@ public class SYWMyPrize extends BaseActivity{
 		// Sent empty; this request carries no signature value.
 		params.put("sign", "");
 		
-		AsyncHttpUtil.post("http://203.0.113.10:8080/app/luckdraw/getUserPrize.action", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://203.0.113.10:8080/app/luckdraw/getUserPrize.action", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				super.onSuccess(response);

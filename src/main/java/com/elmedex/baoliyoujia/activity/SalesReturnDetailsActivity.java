@@ -86,7 +86,7 @@ public class SalesReturnDetailsActivity extends BaseActivity{
         params.put("refundId", refundId);
         params.put("community", mApplication.getInstance().getBaseSharePreference().readCommunityId());
         params.put("sign", "");
-		AsyncHttpUtil.post("http://203.0.113.10:8080/app/refund/getRefunddetail.action", params,new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://203.0.113.10:8080/app/refund/getRefunddetail.action", params,new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(content);

@@ -115,7 +115,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("area_id", parentId);
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_address&op=area_list", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_address&op=area_list", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity {
 			params.put("deviceType", "android");
 			params.put("user", mApplication.getInstance().getBaseSharePreference().readUser());
 			params.put("sign", "");
-			AsyncHttpUtil.post("http://203.0.113.10:8080/app/user/quit.action", params, new AsyncHttpResponseHandler(){
+			AsyncHttpUtil.post("https://203.0.113.10:8080/app/user/quit.action", params, new AsyncHttpResponseHandler(){
 				@Override
 				public void onSuccess(int arg0, String arg1) {
 					super.onSuccess(arg0, arg1);

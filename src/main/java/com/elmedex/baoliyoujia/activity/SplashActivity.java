@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.put("app_type", "android");
             params.put("app_version", SystemUtil.getVersion(SplashActivity.this));
-            AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=index&op=app_version", params, new AsyncHttpResponseHandler() {
+            AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=index&op=app_version", params, new AsyncHttpResponseHandler() {
 
                 private AdBean bean;
 
@@ -189,7 +189,7 @@ public class SplashActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 
-            AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=login&op=aotu_login", params, new AsyncHttpResponseHandler() {
+            AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=login&op=aotu_login", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, String responseBody) {
                     super.onSuccess(statusCode, responseBody);
@@ -232,7 +232,7 @@ public class SplashActivity extends BaseActivity {
         params.put("deviceType", "android");
         params.put("sign", "");
         params.put("user", mApplication.getInstance().getBaseSharePreference().readUser());
-        AsyncHttpUtil.post("http://203.0.113.10:8080/app/user/isLogin.action", params, new AsyncHttpResponseHandler() {
+        AsyncHttpUtil.post("https://203.0.113.10:8080/app/user/isLogin.action", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 super.onSuccess(statusCode, responseBody);

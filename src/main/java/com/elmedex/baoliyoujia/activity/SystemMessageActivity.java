@@ -45,7 +45,7 @@ public class SystemMessageActivity extends BaseActivity {
         params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
         params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
         params.put("message_id", id);
-        AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_index&op=show_message", params, new AsyncHttpResponseHandler() {
+        AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_index&op=show_message", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String responseBody) {
                 super.onSuccess(statusCode, responseBody);

@@ -142,7 +142,7 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 		params.put("activityId", acticityId);
 		params.put("pageNo", page + "");
 		params.put("community", mApplication.getInstance().getBaseSharePreference().readCommunityId());
-		AsyncHttpUtil.post("http://203.0.113.10:8080/app/product/getGoodsListByActivityId.action", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://203.0.113.10:8080/app/product/getGoodsListByActivityId.action", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, String arg1) {
@@ -265,7 +265,7 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 		params.put("pageNo", page + "");
 		params.put("user", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("community", mApplication.getInstance().getBaseSharePreference().readCommunityId());
-		AsyncHttpUtil.post("http://203.0.113.10:8080/app/product/getGoodsListByTime.action", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://203.0.113.10:8080/app/product/getGoodsListByTime.action", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, String arg1) {
@@ -352,7 +352,7 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 		params.put("activityId", list1.get(i).getActivityId());
 		params.put("user", mApplication.getInstance().getBaseSharePreference().readUser());
 		
-		AsyncHttpUtil.post("http://203.0.113.10:8080"+"/api/index.php?act=member_cart&op=cart_add", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://203.0.113.10:8080"+"/api/index.php?act=member_cart&op=cart_add", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);

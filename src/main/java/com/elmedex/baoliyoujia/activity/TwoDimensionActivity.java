@@ -18,7 +18,7 @@ public class TwoDimensionActivity extends BaseActivity {
 	private WebView web;
 	private ImageView iv;
 	private TextView tv;
-	private String url= "http://www.invite-host.example/api/index.php?act=invite&op=my_invitation&member_id="+mApplication.getInstance().getBaseSharePreference().readUser();
+	private String url= "https://www.invite-host.example/api/index.php?act=invite&op=my_invitation&member_id="+mApplication.getInstance().getBaseSharePreference().readUser();
 	
 
 	@Override

@@ -174,7 +174,7 @@ public class YLXCommonActivity extends BaseActivity implements
 		} else if (mValue == VALUE_INDEX_COME) {
 			url = "api/index.php?act=shop&op=faxian_goods_list";
 		}
-		AsyncHttpUtil.post("http://www.store.example/" + url, params,
+		AsyncHttpUtil.post("https://www.store.example/" + url, params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -311,7 +311,7 @@ public class YLXCommonActivity extends BaseActivity implements
 		params.put("store_id", mApplication.getInstance()
 				.getBaseSharePreference().readShopId());
 		AsyncHttpUtil.post(
-				"http://www.store.example/"
+				"https://www.store.example/"
 						+ "api/index.php?act=member_cart&op=cart_add", params,
 				new AsyncHttpResponseHandler() {
 
@@ -363,7 +363,7 @@ public class YLXCommonActivity extends BaseActivity implements
 		pm.put("fav_id", mList.get(position).getGoods_id());
 		deletePosition = position;
 		AsyncHttpUtil.post(
-				"http://www.store.example/"
+				"https://www.store.example/"
 						+ "api/index.php?act=member_favorites&op=favorites_del",
 				pm, new AsyncHttpResponseHandler() {
 					@Override

@@ -56,7 +56,7 @@ public class YLXGoodsDescriptionActivity extends BaseActivity {
 				.getBaseSharePreference().readShopId());
 		params.put("cart_show_ids", mGoodsIds);
 		AsyncHttpUtil.post(
-				"http://www.store.example/"
+				"https://www.store.example/"
 						+ "api/index.php?act=member_cart&op=cart_show_list",
 				params, new AsyncHttpResponseHandler() {
 

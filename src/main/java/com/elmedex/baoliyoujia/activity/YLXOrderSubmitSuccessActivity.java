@@ -72,7 +72,7 @@ public class YLXOrderSubmitSuccessActivity extends BaseActivity {
 			}
 
 		});
-		mWebView.loadUrl("http://203.0.113.10:8080/app/order/orderSuccess.action?reqCode=0420&orderId="
+		mWebView.loadUrl("https://203.0.113.10:8080/app/order/orderSuccess.action?reqCode=0420&orderId="
 				+ orderId
 				+ "&device="
 				+ SystemUtil.getIMEI(YLXOrderSubmitSuccessActivity.this)

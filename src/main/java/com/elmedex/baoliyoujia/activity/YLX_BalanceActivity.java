@@ -104,7 +104,7 @@ public class YLX_BalanceActivity extends BaseActivity {
 				.getBaseSharePreference().readShopId());
 		params.put("cart_id", cartIds);
 		params.put("ifcart", "1");
-		AsyncHttpUtil.post("http://www.shop.example/" + BaseContent.buyStep,
+		AsyncHttpUtil.post("https://www.shop.example/" + BaseContent.buyStep,
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -300,7 +300,7 @@ public class YLX_BalanceActivity extends BaseActivity {
 		params.put("voucher", voucherId);
 		params.put("invoice_id", invoiceId);
 		params.put("pay_message", mNote.getText().toString());
-		AsyncHttpUtil.post("http://www.shop.example/" + BaseContent.buyStep2,
+		AsyncHttpUtil.post("https://www.shop.example/" + BaseContent.buyStep2,
 				params, new AsyncHttpResponseHandler() {
 
 					@Override

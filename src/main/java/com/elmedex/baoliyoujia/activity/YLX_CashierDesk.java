@@ -71,7 +71,7 @@ public class YLX_CashierDesk extends BaseActivity implements
 	private void callPaySn(String orderId) {
 		RequestParams params = userParams();
 		params.put("order_id", orderId);
-		AsyncHttpUtil.post("http://www.shop.example/" + BaseContent.callPaySn,
+		AsyncHttpUtil.post("https://www.shop.example/" + BaseContent.callPaySn,
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -100,7 +100,7 @@ public class YLX_CashierDesk extends BaseActivity implements
 		showProgressDialog();
 		RequestParams params = userParams();
 		params.put("pay_sn", paySn);
-		AsyncHttpUtil.post("http://www.shop.example/" + BaseContent.checkStand,
+		AsyncHttpUtil.post("https://www.shop.example/" + BaseContent.checkStand,
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -165,7 +165,7 @@ public class YLX_CashierDesk extends BaseActivity implements
 		RequestParams params = userParams();
 		params.put("pay_sn", paySn);
 		params.put("payment_code", paymentCode);
-		AsyncHttpUtil.post("http://www.shop.example/" + BaseContent.opSave,
+		AsyncHttpUtil.post("https://www.shop.example/" + BaseContent.opSave,
 				params, new AsyncHttpResponseHandler() {
 
 					@Override

@@ -3,9 +3,9 @@ package com.elmedex.baoliyoujia.base;
 import com.elmedex.baoliyoujia.app.mApplication;
 
 public class BaseContent {
-	public static final String baseContent = "http://www.mall.example/";
+	public static final String baseContent = "https://www.mall.example/";
 
-	public static final String baseUrl = "http://203.0.113.10:8080";
+	public static final String baseUrl = "https://203.0.113.10:8080";
 
 	public static final String H5Url=baseUrl +"/app/activity/getHtmlData.action?";
 

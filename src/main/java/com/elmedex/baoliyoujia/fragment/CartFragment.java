@@ -270,7 +270,7 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 				.getBaseSharePreference().readUser());
 		params.put("store_id", mApplication.getInstance()
 				.getBaseSharePreference().readShopId());
-		AsyncHttpUtil.post("http://api.shop.example/api/index.php?act=member_cart&op=cart_list",
+		AsyncHttpUtil.post("https://api.shop.example/api/index.php?act=member_cart&op=cart_list",
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -390,7 +390,7 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 		params.put("store_id", mApplication.getInstance()
 				.getBaseSharePreference().readShopId());
 		params.put("cart_id", cartId);
-		AsyncHttpUtil.post("http://api.shop.example/api/index.php?act=member_cart&op=cart_del", params,
+		AsyncHttpUtil.post("https://api.shop.example/api/index.php?act=member_cart&op=cart_del", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -636,7 +636,7 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 		params.put("quantity", num);
 		params.put("store_id", mApplication.getInstance()
 				.getBaseSharePreference().readShopId());
-		AsyncHttpUtil.post("http://api.shop.example/api/index.php?act=member_cart&op=cart_edit_quantity",
+		AsyncHttpUtil.post("https://api.shop.example/api/index.php?act=member_cart&op=cart_edit_quantity",
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -751,7 +751,7 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 				.getBaseSharePreference().readShopId());
 		params.put("userid", mApplication.getInstance()
 				.getBaseSharePreference().readUser());
-		AsyncHttpUtil.post("http://api.shop.example/api/index.php?act=member_cart&op=cart_stat",
+		AsyncHttpUtil.post("https://api.shop.example/api/index.php?act=member_cart&op=cart_stat",
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {

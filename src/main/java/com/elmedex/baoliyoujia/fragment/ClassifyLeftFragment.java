@@ -66,7 +66,7 @@ public class ClassifyLeftFragment extends BaseFragment {
 			params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 			params.put("userid",mApplication.getInstance().getBaseSharePreference().readUser());
 			mList = new ArrayList<HomePageBean>();
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=goods_class", params, new AsyncHttpResponseHandler() {
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=goods_class", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					super.onSuccess(statusCode, content);

@@ -63,7 +63,7 @@ public class GoodsDetailsFragment_me extends BaseFragment {
 
 	@Override
 	protected void initData() {
-		wv_goods_detail.loadUrl("http://www.shop.example/api/index.php?act=goods&op=goods_body&goods_id=" + getGbId);
+		wv_goods_detail.loadUrl("https://www.shop.example/api/index.php?act=goods&op=goods_body&goods_id=" + getGbId);
 	}
 
 	//获取详情页面的数据
@@ -74,7 +74,7 @@ public class GoodsDetailsFragment_me extends BaseFragment {
 			RequestParams params = new RequestParams();
 			params.put("store_id",mApplication.getInstance().getBaseSharePreference().readShopId());
 			params.put("userid",mApplication.getInstance().getBaseSharePreference().readUser());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=goods&op=goods_detail", params, new AsyncHttpResponseHandler(){
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=goods&op=goods_detail", params, new AsyncHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					super.onSuccess(statusCode, content);
@@ -106,7 +106,7 @@ public class GoodsDetailsFragment_me extends BaseFragment {
 			params.put("sign", "");
 			params.put("community", mApplication.getInstance().getBaseSharePreference().readCommunityId());
 			params.put("user", mApplication.getInstance().getBaseSharePreference().readUser());
-			AsyncHttpUtil.post("http://203.0.113.10:8080/app/cart/queryCartInfo.action", params, new AsyncHttpResponseHandler(){
+			AsyncHttpUtil.post("https://203.0.113.10:8080/app/cart/queryCartInfo.action", params, new AsyncHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					super.onSuccess(statusCode, content);
@@ -160,7 +160,7 @@ public class GoodsDetailsFragment_me extends BaseFragment {
 				params.put("activityId",activityId);
 			}
 			params.put("user", mApplication.getInstance().getBaseSharePreference().readUser());
-			AsyncHttpUtil.post("http://203.0.113.10:8080api/index.php?act=member_cart&op=cart_add", params, new AsyncHttpResponseHandler(){
+			AsyncHttpUtil.post("https://203.0.113.10:8080api/index.php?act=member_cart&op=cart_add", params, new AsyncHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					super.onSuccess(statusCode, content);

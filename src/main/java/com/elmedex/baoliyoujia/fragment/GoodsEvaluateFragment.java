@@ -98,7 +98,7 @@ public class GoodsEvaluateFragment extends BaseFragment {
 		params.put("curpage", pageIndex+"");
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=buycomments&op=comments_list", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=buycomments&op=comments_list", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int arg0, String arg1) {
 				super.onSuccess(arg0, arg1);

@@ -236,7 +236,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			params.put("userid", mApplication.getInstance()
 					.getBaseSharePreference().readUser());
 			AsyncHttpUtil.post(
-					"http://www.shop.example/api/index.php?act=goods&op=goods_detail", params,
+					"https://www.shop.example/api/index.php?act=goods&op=goods_detail", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode,
@@ -461,7 +461,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			params.put("shop", getShopId);
 			params.put("goodsId", getGbId);
 
-			AsyncHttpUtil.post("http://203.0.113.10:8080/app/product/getGoodsDetail.action", params,
+			AsyncHttpUtil.post("https://203.0.113.10:8080/app/product/getGoodsDetail.action", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode,
@@ -549,7 +549,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 					.getBaseSharePreference().readShopId());
 			params.put("userid", mApplication.getInstance()
 					.getBaseSharePreference().readUser());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=goods&op=goods_commend",
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=goods&op=goods_commend",
 					params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode,
@@ -786,7 +786,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			params.put("store_id", mApplication.getInstance()
 					.getBaseSharePreference().readShopId());
 			params.put("fav_id", goodsId);
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_favorites&op=favorites_del", params,
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_favorites&op=favorites_del", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode,
@@ -834,7 +834,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			params.put("store_id", mApplication.getInstance()
 					.getBaseSharePreference().readShopId());
 			params.put("goods_id", goodsId);
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_favorites&op=favorites_add", params,
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_favorites&op=favorites_add", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode,
@@ -880,7 +880,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 					.getBaseSharePreference().readShopId());
 			params.put("userid", mApplication.getInstance()
 					.getBaseSharePreference().readUser());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_cart&op=cart_stat",
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_cart&op=cart_stat",
 					params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode,
@@ -1153,7 +1153,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			params.put("goods_id", goodId);
 			params.put("quantity", goodsNum + "");
 			params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_cart&op=cart_add", params,
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_cart&op=cart_add", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode,
@@ -1210,7 +1210,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			params.put("quantity", goodsNum);
 			params.put("store_id", mApplication.getInstance()
 					.getBaseSharePreference().readShopId());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_cart&op=cart_add",
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_cart&op=cart_add",
 					params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode,
@@ -1266,7 +1266,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			params.put("quantity", goodsNum);
 			params.put("store_id", mApplication.getInstance()
 					.getBaseSharePreference().readShopId());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_cart&op=cart_add",
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_cart&op=cart_add",
 					params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode,

@@ -158,7 +158,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 	public void setUpdate() {
 		setTitle(mApplication.getInstance().getBaseSharePreference().readShopName());
 		setLunBo();	//设置头部的轮播图
-		webview.loadUrl("http://www.shop.example/" + BaseContent.H5);	//加载那个H5页面
+		webview.loadUrl("https://www.shop.example/" + BaseContent.H5);	//加载那个H5页面
 		getTitle();	//首页的分页导航栏
 		getSelection();	//首页的精选栏
 		height = (int) (70 * getResources().getDisplayMetrics().density);
@@ -275,8 +275,8 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 		spinner.setVisibility(View.VISIBLE);
 		my_scroll.setMode(PullToRefreshBase.Mode.BOTH);
 		initRefresh(my_scroll);
-		Log.e("---lijipei---", "http://www.shop.example/" + BaseContent.H5);
-		webview.loadUrl("http://www.shop.example/" + BaseContent.H5);
+		Log.e("---lijipei---", "https://www.shop.example/" + BaseContent.H5);
+		webview.loadUrl("https://www.shop.example/" + BaseContent.H5);
 		webview.getSettings().setJavaScriptEnabled(true);
 		setTitle(mApplication.getInstance().getBaseSharePreference().readShopName());
 		getTitle();
@@ -293,7 +293,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 		RequestParams params = new RequestParams();
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=shop&op=booth_goods_list", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=shop&op=booth_goods_list", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String responseString) {
 				super.onSuccess(statusCode, responseString);
@@ -356,7 +356,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 			RequestParams params = new RequestParams();
 			params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 			params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=shop&op=web_list", params, new AsyncHttpResponseHandler() {
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=shop&op=web_list", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, String responseString) {
 					super.onSuccess(statusCode, responseString);
@@ -450,7 +450,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 			params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 			params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 			params.put("curpage", page + "");
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=shop&op=web_detail", params, new AsyncHttpResponseHandler() {
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=shop&op=web_detail", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, String responseString) {
 					super.onSuccess(statusCode, responseString);
@@ -512,7 +512,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 			RequestParams params = new RequestParams();
 			params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 			params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
-			AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=shop&op=showslide", params, new AsyncHttpResponseHandler() {
+			AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=shop&op=showslide", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, String responseString) {
 					super.onSuccess(statusCode, responseString);
@@ -614,7 +614,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 		case R.id.wifi_btn:// 无网络时点击的刷新界面
 			setTitle(mApplication.getInstance().getBaseSharePreference().readShopName());
 			setLunBo();
-			webview.loadUrl("http://www.shop.example/" + BaseContent.H5);
+			webview.loadUrl("https://www.shop.example/" + BaseContent.H5);
 			getTitle();
 			getSelection();
 			int margin = (int) (75 * getResources().getDisplayMetrics().density + 0.5f);
@@ -714,7 +714,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 		params.put("user", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("sign", "");
 		params.put("community", string);
-		AsyncHttpUtil.post("http://203.0.113.10:8080/app/user/changeUserCommunity.action", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://203.0.113.10:8080/app/user/changeUserCommunity.action", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String responseString) {
 				super.onSuccess(statusCode, responseString);
@@ -790,7 +790,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 		params.put("goods_id", listData.get(position).getGoods_id());
 		params.put("quantity", "1");
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_cart&op=cart_add", params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_cart&op=cart_add", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String responseString) {
 				super.onSuccess(statusCode, responseString);

@@ -439,7 +439,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		// Posts the current user id and shop id read from shared preferences. The UI is updated
 		// only when repCode is "00"; any other code, a failed request or a JSONException leaves
 		// the views and the bean as they were.
-		AsyncHttpUtil.post("http://www.mall.example/api/index.php?act=member_index&op=index",params, new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.mall.example/api/index.php?act=member_index&op=index",params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String responseString) {
 				try {

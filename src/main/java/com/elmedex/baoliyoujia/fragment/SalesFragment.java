@@ -139,7 +139,7 @@ public class SalesFragment extends BaseFragment implements AdapterView.OnItemCli
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("curpage", mIndex+"");
 		
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=shop&op=faxian_list", params,new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=shop&op=faxian_list", params,new AsyncHttpResponseHandler(){
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				try {

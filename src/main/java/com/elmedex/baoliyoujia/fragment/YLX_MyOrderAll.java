@@ -178,7 +178,7 @@ public class YLX_MyOrderAll extends BaseFragment implements YLX_MyOrderAdapter.o
 		params.put("store_id",mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("state_type","");
 		params.put("curpage",String.valueOf(pageIndex));
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_order&op=order_list", params,new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_order&op=order_list", params,new AsyncHttpResponseHandler() {
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(content);
 				try {
@@ -222,7 +222,7 @@ public class YLX_MyOrderAll extends BaseFragment implements YLX_MyOrderAdapter.o
 		params.put("store_id",mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("order_id",orderId);
 
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_order&op=order_receive", params,new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_order&op=order_receive", params,new AsyncHttpResponseHandler() {
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				try {
@@ -256,7 +256,7 @@ private void CancleOrder(int position) {
 	params.put("community", mApplication.getInstance().getBaseSharePreference().readCommunityId());
 	params.put("sign", "");
 
-	AsyncHttpUtil.post("http://203.0.113.10:8080/app/order/cancelOrder.action", params,new AsyncHttpResponseHandler() {
+	AsyncHttpUtil.post("https://203.0.113.10:8080/app/order/cancelOrder.action", params,new AsyncHttpResponseHandler() {
 		public void onSuccess(int statusCode, String content) {
 			super.onSuccess(statusCode, content);
 			showToast(content);
@@ -274,7 +274,7 @@ private void CancleOrder(int position) {
 		params.put("community", mApplication.getInstance().getBaseSharePreference().readCommunityId());
 		params.put("sign", "");
 
-		AsyncHttpUtil.post("http://203.0.113.10:8080/app/order/delOrder.action", params,new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://203.0.113.10:8080/app/order/delOrder.action", params,new AsyncHttpResponseHandler() {
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				showToast(content);
@@ -304,7 +304,7 @@ private void CancleOrder(int position) {
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id",mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("order_id",orderId);
-		AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_order&op=order_to_cart", params,new AsyncHttpResponseHandler() {
+		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_order&op=order_to_cart", params,new AsyncHttpResponseHandler() {
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				try {

@@ -137,7 +137,7 @@ public class YLX_MyOrder_Daifukuan extends BaseFragment implements YLX_MyOrderAd
         params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
         params.put("state_type", "1");
         params.put("curpage",String.valueOf(pageIndex));
-        AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=member_order&op=order_list",params,new AsyncHttpResponseHandler(){
+        AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_order&op=order_list",params,new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(content);
@@ -216,7 +216,7 @@ public class YLX_MyOrder_Daifukuan extends BaseFragment implements YLX_MyOrderAd
         params.put("community", mApplication.getInstance().getBaseSharePreference().readCommunityId());
         params.put("orderId",order_id);
         params.put("sign","");
-        AsyncHttpUtil.post("http://203.0.113.10:8080/api/index.php?act=member_order&op=order_to_cart",params,new AsyncHttpResponseHandler(){
+        AsyncHttpUtil.post("https://203.0.113.10:8080/api/index.php?act=member_order&op=order_to_cart",params,new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);

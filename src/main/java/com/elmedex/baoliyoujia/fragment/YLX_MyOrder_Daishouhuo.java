@@ -145,7 +145,7 @@ public class YLX_MyOrder_Daishouhuo extends BaseFragment implements YLX_MyOrderA
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("state_type","3");
 		params.put("curpage",String.valueOf(pageIndex));
-		AsyncHttpUtil.post("http://www.shop-api.example/api/index.php?act=member_order&op=order_list", params,new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://www.shop-api.example/api/index.php?act=member_order&op=order_list", params,new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(content);
@@ -198,7 +198,7 @@ public class YLX_MyOrder_Daishouhuo extends BaseFragment implements YLX_MyOrderA
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("order_id",order_id);
-		AsyncHttpUtil.post("http://www.shop-api.example/api/index.php?act=member_order&op=order_receive", params,new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://www.shop-api.example/api/index.php?act=member_order&op=order_receive", params,new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
@@ -253,7 +253,7 @@ public class YLX_MyOrder_Daishouhuo extends BaseFragment implements YLX_MyOrderA
 		params.put("community", mApplication.getInstance().getBaseSharePreference().readCommunityId());
 		params.put("orderId",order_id);
 		params.put("sign", "");
-		AsyncHttpUtil.post("http://203.0.113.10:8080/api/index.php?act=member_order&op=order_to_cart", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://203.0.113.10:8080/api/index.php?act=member_order&op=order_to_cart", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

@@ -169,7 +169,7 @@ public class YLX_MyOrder_Success extends BaseFragment implements YLX_MyOrderAdap
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("state_type","4");
 		params.put("curpage",String.valueOf(pageIndex));
-		AsyncHttpUtil.post("http://www.shop-api.example/api/index.php?act=member_order&op=order_list", params,new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://www.shop-api.example/api/index.php?act=member_order&op=order_list", params,new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(content);
@@ -236,7 +236,7 @@ public class YLX_MyOrder_Success extends BaseFragment implements YLX_MyOrderAdap
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("order_id",order_id);
-		AsyncHttpUtil.post("http://www.shop-api.example/api/index.php?act=member_order&op=order_to_cart", params, new AsyncHttpResponseHandler(){
+		AsyncHttpUtil.post("https://www.shop-api.example/api/index.php?act=member_order&op=order_to_cart", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
