@@ -72,13 +72,12 @@ public class BuyAdapter extends BaseAdapter {
 
 		mApplication.getInstance().getImageLoader().displayImage(bean.getGbCover(), vh.iv, mApplication.getInstance().getOptions());
 		
-		// Reset first because recycled rows may still show the sold-out marker.
+		// Reset first because recycled rows may still show the sold-out marker and hide the cart.
 		vh.guang.setVisibility(View.GONE);
+		vh.cart.setVisibility(View.VISIBLE);
 		// Throws if the stock is null. It compares the string "0", so "0.00" counts as in stock.
 		if (bean.getGoodsStock().equals("0")) {
 			vh.guang.setVisibility(View.VISIBLE);
-			// The cart button is hidden here but never made visible again, so a recycled row can
-			// keep it hidden for an item that is in stock.
 			vh.cart.setVisibility(View.GONE);
 		}
 		

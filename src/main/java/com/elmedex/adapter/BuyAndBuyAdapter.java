@@ -132,10 +132,11 @@ public class BuyAndBuyAdapter extends BaseAdapter {
 			vh.iv_cart.setVisibility(View.VISIBLE);
 			vh.iv_like.setVisibility(View.GONE);
 		}
-		// The icon is hidden here but never shown again, so a recycled row keeps it hidden.
+		// An empty icon hides the view; any other shows it again on a recycled row.
 		if ("".equals(bean.getBagIcon())) {
 			vh.bagIcon.setVisibility(View.GONE);
 		}else {
+			vh.bagIcon.setVisibility(View.VISIBLE);
 			mApplication.getInstance().getImageLoader().displayImage(bean.getBagIcon(), vh.bagIcon, mApplication.getInstance().getOptions());
 		}
 		

@@ -85,15 +85,15 @@ public class Classify2_Adapter extends BaseAdapter {
 			vh.icon.setVisibility(View.VISIBLE);
 		}
 		
-		// A null or empty market price leaves the old price view unchanged, so a recycled row can
-		// show the previous item's value.
+		// Hidden first, so a null, empty or "0.00" market price does not show a recycled row's
+		// old value; any other price is shown again.
+		vh.old_price.setVisibility(View.GONE);
 		if (bean.getGoods_marketprice() != null && ! "".equals(bean.getGoods_marketprice())) {
 			if (! bean.getGoods_marketprice().equals("0.00")) {
 				vh.old_price.setText("\u00a5 " + bean.getGoods_marketprice());
 				vh.old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				vh.old_price.setVisibility(View.VISIBLE);
 			} else {
-				// The view is hidden but never shown again, so a recycled row can stay hidden for
-				// a later item that has a price.
 				vh.old_price.setVisibility(View.GONE);
 			}
 		}

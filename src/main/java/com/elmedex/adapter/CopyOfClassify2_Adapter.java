@@ -84,7 +84,7 @@ public class CopyOfClassify2_Adapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Every field below is written on each call, so a recycled row never keeps the previous
-		// item's state, except where a branch leaves a view untouched.
+		// item's state.
 		CommonBean bean = mList.get(position);
 		if (bean.getImg_laber() != null) {
 			mApplication.getInstance().getImageLoader()
@@ -93,8 +93,9 @@ public class CopyOfClassify2_Adapter extends BaseAdapter {
 		} else {
 			holder.icon.setVisibility(View.GONE);
 		}
-		// A null or empty market price leaves the view as it was, so a recycled row may keep an
-		// older price and visibility; only "0.00" hides it explicitly.
+		// Hidden first, so a null or empty market price does not show a recycled row's older
+		// price; "0.00" hides it too.
+		holder.classify2_adapter_market_price.setVisibility(View.GONE);
 		if (bean.getGoods_marketprice() != null) {
 
 			if (!"".equals(bean.getGoods_marketprice())) {

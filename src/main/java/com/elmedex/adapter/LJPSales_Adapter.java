@@ -82,11 +82,13 @@ public class LJPSales_Adapter extends BaseAdapter{
 		// The icon is always hidden for every row.
 		holder.icon.setVisibility(View.GONE);
 		// When the sale price is set and is not "0.00", the goods price is shown struck through as
-		// the old price. A sale price of "0.00" hides the old price.
+		// the old price. A sale price of "0.00", or none, hides the old price.
+		holder.old_price.setVisibility(View.GONE);
 		if(list.getXianshi_price() != null && !"".equals(list.getXianshi_price())){
 			if(!list.getXianshi_price().equals("0.00")){
 				holder.old_price.setText("¥ " + list.getGoods_price());
 				holder.old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+				holder.old_price.setVisibility(View.VISIBLE);
 			}else{
 				holder.old_price.setVisibility(View.GONE);
 			}

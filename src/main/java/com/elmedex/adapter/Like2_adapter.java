@@ -124,6 +124,7 @@ public class Like2_adapter extends BaseAdapter {
 		if (bean.getGoods_marketprice().equals("0.00")) {
 			vh.tv_price_pre.setVisibility(View.INVISIBLE);
 		} else {
+			vh.tv_price_pre.setVisibility(View.VISIBLE);
 			vh.tv_price_pre.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			vh.tv_price_pre.setText("¥ " + bean.getGoods_marketprice());
 		}

@@ -225,6 +225,7 @@ public class GoodsTest {
     @Test
     public void searchSortsAndPagesByKeywordOpensAGoodsAndAddsToTheCart() {
         login();
+        server.find("goods", "goods_id", "8").put("goods_marketprice", "");
         Activity search = AppDriver.start(SearchActivity.class, new Intent());
         click(search, R.id.search_btn);
         assertEquals("搜索内容不能为空！", lastToast());
@@ -236,6 +237,8 @@ public class GoodsTest {
         PullToRefreshBase<ListView> pull = (PullToRefreshBase<ListView>) results.findViewById(R.id.classify2_lv);
         ListView list = pull.getRefreshableView();
         assertTrue(waitUntil(() -> list.getAdapter() != null && ids(list).equals(List.of("1", "2", "3", "8", "4", "13"))));
+        // a row recycled for a goods without a market price does not show the one before
+        assertEquals(View.GONE, HomeTest.shown(list, 4, 1, R.id.classify2_adapter_market_price));
 
         click(results, R.id.classify2_price);
         assertTrue(waitUntil(() -> ids(list).equals(List.of("8", "4", "3", "2", "1", "14"))));
@@ -263,6 +266,8 @@ public class GoodsTest {
         PullToRefreshBase<ListView> pull = (PullToRefreshBase<ListView>) like.findViewById(R.id.classify2_lv);
         ListView list = pull.getRefreshableView();
         assertTrue(waitUntil(() -> ids(list).equals(List.of("2", "3", "8", "13", "14"))));
+        // a row recycled after a market price of 0.00 shows the next one's again
+        assertEquals(View.VISIBLE, HomeTest.shown(list, 1, 2, R.id.like2_adapter_tv_price_pre));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.like2_adapter_like_btn).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.like2_adapter_cart).getVisibility());
         click(like, R.id.classify2_price);

@@ -225,6 +225,9 @@ public class HomeTest {
     @Test
     public void theDiscoverTabListsPromotionsAndAPromotionShowsItsGoodsToBuy() {
         logIn();
+        com.alibaba.fastjson.JSONArray offers = server.list("xianshi").getJSONObject(0).getJSONArray("goods");
+        offers.getJSONObject(1).put("xianshi_price", "0.00");
+        offers.getJSONObject(3).put("xianshi_price", "");
         MainActivity main = AppDriver.start(MainActivity.class, new Intent());
         main.findViewById(R.id.main_btn2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -240,12 +243,20 @@ public class HomeTest {
         assertEquals("奶粉节 满减特惠", ((TextView) sales.findViewById(R.id.title_name_text)).getText().toString());
         View first = goods.getAdapter().getView(1, null, goods);
         assertTrue(texts(first).containsAll(Arrays.asList("婴儿配方奶粉1段 900g", "¥ 178.00", "¥ 198.00")));
+        // a recycled row shows the old price again after a sale price of 0.00, and hides it for none
+        assertEquals(View.VISIBLE, shown(goods, 1, 2, R.id.sales_adapter_market_price));
+        assertEquals(View.GONE, shown(goods, 4, 1, R.id.sales_adapter_market_price));
         first.findViewById(R.id.sales_adapter_cart).performClick();
         assertTrue(waitUntil(() -> server.find("carts", "goods_id", "1") != null));
         first.performClick();
         started(GoodsDetails_me.class, "goodsId", "1");
         goods.getAdapter().getView(3, null, goods).findViewById(R.id.sales_adapter_like).performClick();
         started(LikeActivity.class, "goodsId", "3");
+    }
+
+    /** The visibility of a view in the row at position when the list recycles the row of position before for it. */
+    static int shown(ListView list, int position, int before, int id) {
+        return list.getAdapter().getView(position, list.getAdapter().getView(before, null, list), list).findViewById(id).getVisibility();
     }
 
     private static List<String> names(Activity classify) {
@@ -272,10 +283,14 @@ public class HomeTest {
 
     @Test
     public void aCategorysGoodsAreSortedByPriceAndPaged() {
+        server.find("goods", "goods_id", "8").put("goods_marketprice", "");
         Activity goods = AppDriver.start(Classify2Activity.class, new Intent().putExtra("gcId", "1"));
         PullToRefreshListView view = (PullToRefreshListView) goods.findViewById(R.id.classify2_lv);
         ListView list = view.getRefreshableView();
         assertTrue(waitUntil(() -> AppDriver.listAdapter(list).getCount() == 6));
+        // a recycled row shows the market price again after one of 0.00, and hides it for none
+        assertEquals(View.VISIBLE, shown(list, 2, 1, R.id.classify2_adapter_market_price));
+        assertEquals(View.GONE, shown(list, 3, 2, R.id.classify2_adapter_market_price));
         goods.findViewById(R.id.classify2_price).performClick();
         assertTrue(waitUntil(() -> AppDriver.listAdapter(list).getCount() == 6
                 && "婴儿奶粉试用装 400g".equals(((CommonBean) AppDriver.listAdapter(list).getItem(0)).getGoods_name())));
