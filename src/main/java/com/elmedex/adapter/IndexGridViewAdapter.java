@@ -65,6 +65,18 @@ public class IndexGridViewAdapter extends BaseAdapter implements View.OnClickLis
 		return position;
 	}
 
+	// Category rows and goods rows have their own view type, so a recycled view only comes back
+	// to a row of the layout it was inflated with.
+	@Override
+	public int getItemViewType(int position) {
+		return "TOKEN".equals(mList.get(position).getToken()) ? 1 : 0;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
@@ -155,12 +167,15 @@ public class IndexGridViewAdapter extends BaseAdapter implements View.OnClickLis
 			return convertView;
 		}
 		
-		// The struck-through market price is only set when it is non-null and non-empty.
+		// The struck-through market price is only set when it is non-null and non-empty, and
+		// cleared otherwise.
 		if (b.getMarket_price() != null && !"".equals(b.getMarket_price())) {
 			holder.gbMarketPrice.setText("¥" + b.getMarket_price());
 			// 删除线
 			holder.gbMarketPrice.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG);
+		} else {
+			holder.gbMarketPrice.setText("");
 		}
 
 		// 点击条目
