@@ -89,18 +89,23 @@ public class RefoundandbackAdapter extends BaseAdapter {
         List<ProductRefundListBean> objectsList;
         // Parses the goods of this row from its getProductRefundList() value.
         objectsList = FastJsonUtils.getObjectsList(list.get(position).getProductRefundList(), ProductRefundListBean.class);
-        // An empty or failed parse leaves the previous row's goods in lists, so this row shows
-        // those instead.
+        // An empty or failed parse leaves lists empty, so no other row's goods are shown.
+        lists.clear();
         if (objectsList != null && objectsList.size() != 0) {
-            lists.clear();
             lists.addAll(objectsList);
         }
-        // The switch handles 1 to 3 goods, and sizes above 3 are handled after it. When lists is
-        // empty, no image or visibility is set and the recycled row's views stay as they were.
+        // All thumbnails and the name are cleared first, so a recycled row shows none of the
+        // goods it showed before.
+        holder.image0.setVisibility(View.GONE);
+        holder.image1.setVisibility(View.GONE);
+        holder.image2.setVisibility(View.GONE);
+        holder.image3.setVisibility(View.GONE);
+        holder.goods_describe.setText("");
+        // The switch handles 1 to 3 goods, and sizes above 3 are handled after it.
         switch (lists.size()) {
-            // With one good, the name is shown in place of the detail icon. The visibility of
-            // image1 to image3 is left untouched, so a recycled row can still show old thumbnails.
+            // With one good, the name is shown in place of the detail icon.
             case 1:
+                holder.image0.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(lists.get(0).getGoodsImg(), holder.image0,
                         mApplication.getInstance().getOptions());
                 holder.goods_listview_detail.setVisibility(View.GONE);

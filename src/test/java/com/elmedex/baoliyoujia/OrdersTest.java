@@ -137,6 +137,14 @@ public class OrdersTest {
         return AppDriver.listAdapter(list).getView(position, null, list);
     }
 
+    /** How many goods pictures the row at position shows when the list recycles the row of position before for it. */
+    private static int pictures(ListView list, int position, int before, int group) {
+        android.view.ViewGroup images = (android.view.ViewGroup) AppDriver.listAdapter(list).getView(position, row(list, before), list).findViewById(group);
+        int shown = 0;
+        for (int i = 0; i < images.getChildCount(); i++) shown += images.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        return shown;
+    }
+
     /** A row's state and the buttons it shows. */
     private static String stateAndButtons(View row) {
         List<String> out = new ArrayList<String>(texts(row.findViewById(R.id.order_state)));
@@ -189,12 +197,14 @@ public class OrdersTest {
     @Test
     public void eachTabListsItsOrdersWithTheButtonsOfTheirStatePagesOnAndShowsTheEmptyView() {
         order("2").put("state_type", "3");
+        order("6").put("goods", new JSONArray());
         Activity orders = AppDriver.start(YLXMyOrder.class, new Intent().putExtra("index", 0));
         ListView all = orderList(YLX_MyOrderAll.getInstance().getView(), R.id.listview, 6);
         String[] rows = {"待付款 取消订单 去付款", "待收货 确认收货", "待收货 确认收货", "待评价 去评价 再次购买", "已完成 再次购买", "已取消 再次购买"};
         for (int i = 0; i < rows.length; i++) {
             assertEquals(rows[i], stateAndButtons(row(all, i)));
         }
+        assertEquals(0, pictures(all, 5, 1, R.id.the_image_group));
         assertEquals("订单号:202600000001", ((TextView) row(all, 0).findViewById(R.id.order_number)).getText().toString());
 
         click(orders, R.id.tv_1);
@@ -365,11 +375,20 @@ public class OrdersTest {
 
     @Test
     public void theAfterSaleListOpensTheDetailOfARefund() {
+        // two more refunds, listed first: one of three goods after one of none
+        JSONObject one = server.find("refunds", "rbId", "1"), three = JSONObject.parseObject(one.toJSONString()), none = JSONObject.parseObject(one.toJSONString());
+        three.put("rbId", "2");
+        three.getJSONArray("lines").addAll(List.of(one.getJSONArray("lines").get(0), one.getJSONArray("lines").get(0)));
+        none.put("rbId", "3");
+        none.put("lines", new JSONArray());
+        server.list("refunds").addAll(List.of(three, none));
         Activity list = AppDriver.start(Activity_RefoundAndBack.class, new Intent());
-        ListView refunds = orderList(list.getWindow().getDecorView(), R.id.back_pLv, 1);
-        View row = row(refunds, 0);
+        ListView refunds = orderList(list.getWindow().getDecorView(), R.id.back_pLv, 3);
+        assertEquals(0, pictures(refunds, 0, 1, R.id.back_the_image_group));
+        assertEquals(1, pictures(refunds, 2, 1, R.id.back_the_image_group));
+        View row = row(refunds, 2);
         assertTrue(texts(row).containsAll(List.of("退货单号:TH2026000000051", "¥39.00", "审核不通过", "布书 认知套装")));
-        refunds.performItemClick(row, 1, 1);
+        refunds.performItemClick(row, 3, 3);
         Intent open = nextStarted();
         assertEquals("1", open.getStringExtra("refundId"));
         Activity detail = AppDriver.start(SalesReturnDetailsActivity.class, open);
