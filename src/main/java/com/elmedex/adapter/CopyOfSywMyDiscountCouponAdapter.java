@@ -72,8 +72,8 @@ public class CopyOfSywMyDiscountCouponAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Price, title and deadline are only written when present, so a recycled row can keep text
-		// from an earlier coupon.
+		// Price and title are only written when present, so a recycled row can keep text from an
+		// earlier coupon.
 		if( list.get(position).getVoucher_t_price()!=null){
 			holder.count.setText("¥"+list.get(position).getVoucher_t_price());
 		}
@@ -81,15 +81,16 @@ public class CopyOfSywMyDiscountCouponAdapter extends BaseAdapter {
 		{
 			holder.condition.setText(list.get(position).getVoucher_t_title());
 		}
-		// The deadline is only shown when both the description and end date exist, though only the
-		// end date is used.
-		if(list.get(position).getVoucher_t_desc()!=null&&list.get(position).getVoucher_t_end_date()!=null)
+		// The deadline is shown when the end date exists, and cleared when it does not.
+		if(list.get(position).getVoucher_t_end_date()!=null)
 		{
 			String strTime = list.get(position).getVoucher_t_end_date();
 			// The end date is in seconds; appending "000" turns it into milliseconds, e.g.
 			// "1500000000" becomes 1500000000000. A non-numeric value throws
 			// NumberFormatException.
 			holder.deadline.setText("有效期至:"+new SimpleDateFormat("yyyy-MM-dd").format(Long.parseLong(strTime+"000")).toString());
+		}else{
+			holder.deadline.setText("");
 		}
 		// State "0" is the active style with no overlay; "1" shows pic2 and "2" shows pic1, both
 		// greyed. Any other state leaves the recycled styling, and a null state throws.

@@ -85,8 +85,8 @@ public class SywMyPrizeAdapter extends BaseAdapter {
 			holder.my_prize_name.setText(list.get(position).getPpName());
 		}
 
-		// Status "2" shows the received marker; a null status throws.
-		if (list.get(position).getPpReceiveStatus().equals("2")) {
+		// Status "2" shows the received marker; any other, null included, hides it.
+		if ("2".equals(list.get(position).getPpReceiveStatus())) {
 			holder.my_prize_getted.setVisibility(View.VISIBLE);
 		} else {
 			holder.my_prize_getted.setVisibility(View.GONE);

@@ -107,7 +107,6 @@ public class YLX_CartAdapter extends BaseAdapter {
         holder.goodsNum.setText(bean.getGoods_num());
         holder.the_discount_money.setVisibility(View.GONE);
         holder.the_little_count.setText("小计: ¥ "+bean.getGoods_sum());
-        // The price must contain a "." or setPrice fails.
         setPrice(holder.price, "¥" + bean.getGoods_price(), parent.getContext());
         holder.title.setText(bean.getGoods_name());
         mApplication.getInstance().getImageLoader().displayImage(bean.getGoods_image_url(), holder.pic, mApplication.getInstance().getOptions());
@@ -175,15 +174,16 @@ public class YLX_CartAdapter extends BaseAdapter {
 
     /**
      * Draws the currency sign at 12dp, the integer part at 15dp and the decimals at 12dp. For
-     * "¥12.50": "¥" 12dp, "12" 15dp, "." default size, "50" 12dp. Without a "." indexOf gives -1
-     * and setSpan throws.
+     * "¥12.50": "¥" 12dp, "12" 15dp, "." default size, "50" 12dp. Without a "." the whole number
+     * after the sign is the integer part and there are no decimals.
      */
     private void setPrice(TextView t, String souce, Context c) {
         StringBuilder builder = new StringBuilder(souce);
         Spannable s = new SpannableString(builder);
+        int dot = builder.indexOf(".") < 0 ? builder.length() : builder.indexOf(".");
         s.setSpan(new AbsoluteSizeSpan(dip2px(12, c)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new AbsoluteSizeSpan(dip2px(15, c)), 1, builder.indexOf("."), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new AbsoluteSizeSpan(dip2px(12, c)), builder.indexOf(".") + 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new AbsoluteSizeSpan(dip2px(15, c)), 1, dot, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new AbsoluteSizeSpan(dip2px(12, c)), Math.min(dot + 1, builder.length()), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         t.setText(s);
     }
 

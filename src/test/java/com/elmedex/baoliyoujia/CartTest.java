@@ -112,9 +112,11 @@ public class CartTest {
 
     @Test
     public void theCartTabListsTheLinesAndChecksOutTheSelectedOnes() {
+        server.find("goods", "goods_id", "1").put("goods_price", "198");
         inCart("1", 1);
         String diapers = inCart("5", 2);
         MainActivity main = openCart(2);
+        assertEquals("¥198", ((TextView) row(main, 0).findViewById(R.id.price)).getText().toString());
         assertEquals("购物清单(3件)", text(main, R.id.title_name_text));
         assertEquals("¥396.00", text(main, R.id.total_price));
         assertEquals("结算(3件)", text(main, R.id.enter));

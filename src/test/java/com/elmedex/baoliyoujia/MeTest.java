@@ -401,9 +401,14 @@ public class MeTest {
     @Test
     public void redeemingACouponSpendsPointsAndAShortfallIsRefused() {
         Activity main = meTab();
+        server.find("vouchers", "voucher_t_id", "1").remove("voucher_t_desc");
         Activity coupons = AppDriver.start(CopyOfSYWMyDiscountCoupon.class, new Intent());
         assertTrue(waitUntil(() -> adapter(coupons, R.id.my_discount_coupon_listview).getCount() == 6));
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) coupons.findViewById(R.id.my_discount_coupon_listview)).getRefreshableView();
+        // a coupon without a description, on the row of one ending earlier, shows its own end date (that of coupon 2)
+        android.widget.ListAdapter rows = AppDriver.listAdapter(list);
+        assertEquals(((TextView) rows.getView(1, null, list).findViewById(R.id.discount_coupon_count_time)).getText().toString(),
+                ((TextView) rows.getView(0, rows.getView(3, null, list), list).findViewById(R.id.discount_coupon_count_time)).getText().toString());
         SYW_MyDiscountBean first = (SYW_MyDiscountBean) AppDriver.listAdapter(list).getItem(0);
         assertEquals("0", first.getVoucher_member_state());
         assertEquals("2", ((SYW_MyDiscountBean) AppDriver.listAdapter(list).getItem(3)).getVoucher_member_state());

@@ -275,6 +275,7 @@ public class MiscTest {
     @Test
     public void myPrizesShowEachPrizeAndWhetherItWasReceived() {
         mApplication.getInstance().getBaseSharePreference().saveUser("1");
+        server.find("prizes", "prize_id", "3").remove("ppReceiveStatus");
         SYWMyPrize prizes = AppDriver.start(SYWMyPrize.class, new Intent());
         ListView list = list(prizes, R.id.my_prize_listview);
         assertTrue(waitUntil(() -> list.getChildCount() == 3 + list.getHeaderViewsCount()));
@@ -284,6 +285,7 @@ public class MiscTest {
         assertTrue(shown.contains("中奖日期 :2016-05-01 10:20"));
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.my_prize_getted).getVisibility());
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.my_prize_getted).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.my_prize_getted).getVisibility());
 
         mApplication.getInstance().getBaseSharePreference().saveUser("0");
         SYWMyPrize none = AppDriver.start(SYWMyPrize.class, new Intent());
