@@ -50,8 +50,8 @@ public class LJPSetMealGoodsAdapter extends BaseAdapter{
 			holder=new ViewHolder();
 			convertView=LayoutInflater.from(context).inflate(R.layout.ljp_setmealdetail_list_group_item, null);;
 			final ListView listView=(ListView)convertView.findViewById(R.id.lv_goods_child_scheme);
-			// The child adapter is built once per inflated row, for the goods list at that
-			// position. The field keeps only the most recent one.
+			// The child adapter is built once per inflated row; each bind below points it at the
+			// goods list of the row's current position. The field keeps only the most recent one.
 			childAdapter=new LJPSetMealGoodsChildAdapter(context, spList.get(position).schemeGoodsList);
 			listView.setAdapter(childAdapter);
 			listView.setOnItemClickListener(new OnItemClickListener() {
@@ -59,6 +59,8 @@ public class LJPSetMealGoodsAdapter extends BaseAdapter{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v, int p,
 						long id) {
+					// The group this row is bound to now, which a recycled row changes.
+					int position=(Integer)listView.getTag();
 					CheckBox cb=(CheckBox)v.findViewById(R.id.cb_child_goods_checked);
 					// A change type of "1" marks a required item, so the tap is refused and its
 					// state is left as is.
@@ -78,16 +80,10 @@ public class LJPSetMealGoodsAdapter extends BaseAdapter{
 						spList.get(position).schemeGoodsList.get(p).gsprIsDefault="1";
 					}
 					
-					// 统计已选中的数量
+					// 统计已选中的数量, from the goods list, since rows off screen have no view
 					for(int i=0;i<listView.getCount();i++){
-						ViewGroup vg =(ViewGroup) listView.getChildAt(i);
-						for(int j=0;j<vg.getChildCount();j++){
-							if(vg.getChildAt(j) instanceof CheckBox){
-								CheckBox checkbox=(CheckBox)vg.getChildAt(j);
-								if(checkbox.isChecked()){
-									sum++;
-								}
-							}
+						if(spList.get(position).schemeGoodsList.get(i).gsprIsDefault.equals("1")){
+							sum++;
 						}
 					}
 					Log.e("点击总数量", sum+"");
@@ -109,10 +105,15 @@ public class LJPSetMealGoodsAdapter extends BaseAdapter{
 			holder.tvTitle=(TextView)convertView.findViewById(R.id.tv_group_item_gspTitle);
 			holder.tvNum=(TextView)convertView.findViewById(R.id.tv_group_item_gspGoodsNum);
 			holder.tvCheckNum=(TextView)convertView.findViewById(R.id.tv_group_item_gspCheckNum);
+			holder.listView=listView;
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder)convertView.getTag();
 		}
+		// The goods list and the group its taps edit follow the position bound now.
+		holder.listView.setTag(position);
+		((LJPSetMealGoodsChildAdapter)holder.listView.getAdapter()).sgList=spList.get(position).schemeGoodsList;
+		((LJPSetMealGoodsChildAdapter)holder.listView.getAdapter()).notifyDataSetChanged();
 		// Title, goods count and allowed check count are refreshed on every bind.
 		holder.tvTitle.setText(spList.get(position).gspTitle+"选区");
 		holder.tvNum.setText(spList.get(position).gspGoodsNum);
@@ -124,5 +125,6 @@ public class LJPSetMealGoodsAdapter extends BaseAdapter{
 		TextView tvTitle;
 		TextView tvNum;
 		TextView tvCheckNum;
+		ListView listView;
 	}
 }
