@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The contact list: groups by pinyin initial, the side bar of letters, a tap on a contact. */
@@ -44,6 +45,10 @@ public class ContactsTest extends WidgetScreenCase {
         touchAt(list, MotionEvent.ACTION_UP, row.getX() + 1, row.getY() + 1);
         settle();
         assertEquals(Arrays.asList("contacts: 李雷", "contacts: hold 李四"), screen.heard);
+
+        screen.contacts.showItem(Collections.nCopies(300, "王五"));
+        show("李雷", "Alice");
+        assertEquals(Arrays.asList("A: Alice", "L: 李雷"), groups());
     }
 
     @Test

@@ -52,6 +52,8 @@ public abstract class Contacts<T> extends RelativeLayout
 	private OnItemClickListener<T> onItemClickListener;
 	//联系人集合
 	private List<T> listInfo;
+	//最近一次分组的序号
+	private int grouping;
 	
 	/**
 	 * 联系人每一个 ITEM 的单击事件监听
@@ -148,11 +150,19 @@ public abstract class Contacts<T> extends RelativeLayout
 	 * @param list
 	 */
 	private void handleInfo(final List<T> list) {
+		// Each grouping fills maps of its own, handed over on this thread once done; one overtaken
+		// by a later call is dropped, so no worker changes the maps the list reads.
+		final int current = ++grouping;
+		final Map<String, List<T>> groups = new HashMap<String, List<T>>();
+		final List<String> childs = new ArrayList<String>();
 		// The Handler is bound to the looper of the calling thread, so this must run on the UI
 		// thread for the adapter to be set there.
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (current != grouping) return;
+				Contacts.this.groups = groups;
+				Contacts.this.childs = childs;
 				//当数据分组完成后调用此方法
 				adapter = new ContactsAdapter();
 				listView.setAdapter(adapter);
@@ -167,11 +177,11 @@ public abstract class Contacts<T> extends RelativeLayout
 		//当分组完成后才可以手动点击联系人
 		listView.setClickable(false);
 		//先清空之前的数据
-		// The list lets go of the old adapter first, so no layout pass reads the groups while the
-		// worker rebuilds them.
+		// The list lets go of the old adapter first, so no layout pass or letter touch reads the old
+		// groups while the worker builds the new ones.
 		listView.setAdapter((ExpandableListAdapter) null);
-		groups.clear();
-		childs.clear();
+		this.groups.clear();
+		this.childs.clear();
 		
 		//开启线程完成数据的分组,handler 回应数据完成后返回信息
 		new Thread(new Runnable() {
