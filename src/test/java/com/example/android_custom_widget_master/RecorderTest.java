@@ -93,6 +93,18 @@ public class RecorderTest extends WidgetScreenCase {
         assertEquals(Arrays.asList("amr: begin", "amr: too short", "amr: begin", "amr: recorded voice.amr"), screen.heard);
     }
 
+    @Test
+    public void recordersDropARecordingWhoseGestureIsTakenAway() {
+        for (View button : Arrays.asList(screen.chat.getExpandTape(), screen.amrButton)) {
+            touch(button, MotionEvent.ACTION_DOWN, 0.5f);
+            idle(2000);
+            touch(button, MotionEvent.ACTION_CANCEL, 0.5f);
+            idle(61000);
+        }
+        assertFalse(new File(screen.recorder.configureFilePath()).exists());
+        assertEquals(Arrays.asList("amr: begin"), screen.heard);
+    }
+
     /**
      * Presses for half a second, which is discarded, then holds on: the hint counts the last seconds down, and at
      * sixty seconds the recorder stops on its own, before the finger is lifted.

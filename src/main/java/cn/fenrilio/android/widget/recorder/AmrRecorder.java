@@ -159,6 +159,14 @@ public abstract class AmrRecorder extends LinearLayout {
 						}
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					// A gesture taken away while recording drops the recording, as a too short one is.
+					if (!isFinishRecord) {
+						timeCount.cancel();
+						stopRecord();
+						deteteRecord();
+					}
+					break;
 				}
 				return true;
 			}

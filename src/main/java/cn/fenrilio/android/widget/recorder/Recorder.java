@@ -125,6 +125,13 @@ public abstract class Recorder extends LinearLayout{
 						}
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					// A gesture taken away while recording drops the recording, as a too short one is.
+					if(!isFinish){
+						timeCount.cancel();
+						UtilData.INSTANCE.deleteFile(new File(stopRecord()));
+					}
+					break;
 
 				default:
 					break;
