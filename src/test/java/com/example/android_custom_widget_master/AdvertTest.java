@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,6 +33,17 @@ public class AdvertTest extends WidgetScreenCase {
         assertEquals(Arrays.asList(1, 2, 1, 0), pages);
         assertEquals(Arrays.asList(R.drawable.advert_indicator_light_on, R.drawable.advert_indicator_light_off,
                 R.drawable.advert_indicator_light_off), backgrounds(lights));
+
+        screen.advert.show(Arrays.asList(0xFF64B5F6, 0xFF81C784));
+        assertEquals(2, lights.getChildCount());
+        assertEquals(2, pager.getAdapter().getCount());
+        pages.clear();
+        for (int turn = 0; turn < 3; turn++) {
+            idle(3000);
+            pages.add(pager.getCurrentItem());
+        }
+        assertEquals(Arrays.asList(1, 0, 1), pages);
+        pausesOffTheWindow(screen.advert, pager);
     }
 
     @Test
@@ -54,6 +66,22 @@ public class AdvertTest extends WidgetScreenCase {
         assertEquals("秒杀", title.getText().toString());
         idle(3000);
         assertEquals("新人礼包", title.getText().toString());
+        pausesOffTheWindow(screen.advertRoundness, (ViewPager) screen.advertRoundness.findViewById(R.id.advert_round_view_pager));
+
+        screen.advertRoundness.show(new ArrayList<String>());
+        assertEquals("", title.getText().toString());
+        assertEquals(0, lights.getChildCount());
+    }
+
+    /** Taken off the screen, the banner of two pages stands still; put back, it turns again. */
+    private void pausesOffTheWindow(View banner, ViewPager pager) {
+        int page = pager.getCurrentItem();
+        screen.column.removeView(banner);
+        idle(3000);
+        assertEquals(page, pager.getCurrentItem());
+        screen.column.addView(banner);
+        idle(3000);
+        assertEquals(1 - page, pager.getCurrentItem());
     }
 
     private static List<Integer> backgrounds(LinearLayout lights) {

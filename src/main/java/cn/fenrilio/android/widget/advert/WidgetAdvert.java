@@ -32,6 +32,8 @@ public abstract class WidgetAdvert<T> extends RelativeLayout implements ViewPage
 	private OnAdvertItemClickListener<T> onAdvertItemClickListener;
 	private int currentPosition ;
 	
+	private Handler handler;
+	
 	public WidgetAdvert(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView();
@@ -49,10 +51,15 @@ public abstract class WidgetAdvert<T> extends RelativeLayout implements ViewPage
 	}
 	
 	/**
-	 * Adds to views and the indicator row without clearing them, and starts another play loop each
-	 * time it is called. An empty list leaves zero pages and no lit indicator.
+	 * Builds the pages and the indicator row anew and restarts the play loop each time it is called.
+	 * An empty list leaves zero pages and no lit indicator.
 	 */
 	public void show(List<T> list){
+		if(handler != null){
+			handler.removeCallbacksAndMessages(null);
+		}
+		views.clear();
+		linearLayout.removeAllViews();
 		viewPaper.setBackgroundDrawable(null);
 		for(T t : list){
 			views.add(createitem(t, onAdvertItemClickListener));
@@ -75,12 +82,12 @@ public abstract class WidgetAdvert<T> extends RelativeLayout implements ViewPage
 	}
 	
 	private void play(){
-		Handler handler = new Handler(){
+		handler = new Handler(){
 			
 			private boolean direction ;
 			
-			// Captured once, when play runs. If views grows after that, the upper turning point
-			// stays at the old last index.
+			// Read when play runs, which happens after views has been filled, so it matches the
+			// current page count.
 			private int size = views.size();
 			
 			@Override
@@ -96,8 +103,7 @@ public abstract class WidgetAdvert<T> extends RelativeLayout implements ViewPage
 				
 				viewPaper.setCurrentItem(currentPosition);
 				
-				// Re-posts itself, so the loop keeps running for as long as this handler is alive.
-				// No reference to the handler is kept, so nothing here can stop the loop.
+				// Re-posts itself; show and onDetachedFromWindow end the loop.
 				sendEmptyMessageDelayed(0, DELAYED);
 			}
 			
@@ -145,8 +151,9 @@ public abstract class WidgetAdvert<T> extends RelativeLayout implements ViewPage
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			// Removes by position from the shared list; the page object passed in is not used.
-			container.removeView(views.get(position));
+			// The page itself, not views.get(position): show empties and refills views before the old
+			// adapter lets go of its pages.
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -171,6 +178,24 @@ public abstract class WidgetAdvert<T> extends RelativeLayout implements ViewPage
 	
 	public void setOnAdvertItemClickListener(OnAdvertItemClickListener<T> onAdvertItemClickListener){
 		this.onAdvertItemClickListener = onAdvertItemClickListener;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Takes up the loop stopped at detach, unless show has posted it already.
+		if(handler != null && !handler.hasMessages(0)){
+			handler.sendEmptyMessageDelayed(0, DELAYED);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The loop holds this view and its activity, so it stops while the view is off the window.
+		if(handler != null){
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDetachedFromWindow();
 	}
 
 }

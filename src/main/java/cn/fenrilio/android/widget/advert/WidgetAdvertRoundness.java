@@ -79,7 +79,7 @@ public abstract class WidgetAdvertRoundness<T> extends RelativeLayout implements
 			titles[i] = createItemTitle(); 
 		}
 		viewPaper.setAdapter(new ViewPagerAdapter(views));
-		// This reads titles[0], so an empty list throws ArrayIndexOutOfBoundsException here.
+		// An empty list leaves no pages and an empty title.
 		setLightSelected(0);
 		// play only creates the handler. The first message is posted on the next line, which is
 		// why the handler must be non-null by then.
@@ -117,7 +117,7 @@ public abstract class WidgetAdvertRoundness<T> extends RelativeLayout implements
 				
 				viewPaper.setCurrentItem(currentPosition);
 				
-				// Self-repeating; only removeCallbacksAndMessages in show ends the loop.
+				// Self-repeating; show and onDetachedFromWindow end the loop.
 				sendEmptyMessageDelayed(0, DELAYED);				
 			}
 		};
@@ -126,9 +126,8 @@ public abstract class WidgetAdvertRoundness<T> extends RelativeLayout implements
 	private void setLightSelected(int position){
 		currentPosition = position ;
 		
-		// Every page index needs a title entry, so titles must have the same length as the page
-		// list.
-		advert_title.setText(titles[position]);
+		// titles has one entry per page; with no pages there is no title to show.
+		advert_title.setText(position < titles.length ? titles[position] : null);
 		for(int i=0;i<linearLayout.getChildCount();i++){
 			linearLayout.getChildAt(i).setBackgroundResource(R.drawable.advert_indicator_circle_no);
 		}
@@ -193,6 +192,24 @@ public abstract class WidgetAdvertRoundness<T> extends RelativeLayout implements
 	
 	public void setOnAdvertItemClickListener(OnAdvertItemClickListener<T> onAdvertItemClickListener){
 		this.onAdvertItemClickListener = onAdvertItemClickListener;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Takes up the loop stopped at detach, unless show has posted it already.
+		if(handler != null && !handler.hasMessages(0)){
+			handler.sendEmptyMessageDelayed(0, DELAYED);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The loop holds this view and its activity, so it stops while the view is off the window.
+		if(handler != null){
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDetachedFromWindow();
 	}
 
 
