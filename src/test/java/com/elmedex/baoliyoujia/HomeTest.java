@@ -151,6 +151,11 @@ public class HomeTest {
         assertTrue(web instanceof SYWCommonWebView);
         assertEquals("新手妈妈育儿指南", ((TextView) web.findViewById(R.id.webview_tv_title)).getText().toString());
         assertEquals("http://www.shop.example/wap/page.html?id=1", shadowOf((WebView) web.findViewById(R.id.common_webview)).getLastLoadedUrl());
+        prefs.saveShopId("2");
+        IndexFragment.getInstance().setUpdate();
+        assertTrue(shadowOf(h5).getLastLoadedUrl().endsWith("userid=1&store_id=2"));
+        IndexFragment.getInstance().setFullScreen(true);
+        assertTrue((IndexFragment.getInstance().getActivity().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
     @Test
@@ -192,6 +197,10 @@ public class HomeTest {
             assertEquals(item[1], started(item[1] == 0 ? SYWMessageListView.class : YLXCommonActivity.class).getIntExtra("key", 0));
         }
         assertEquals(View.GONE, home.findViewById(R.id.title_right_text).getVisibility());
+        first.findViewById(R.id.index_gv_cart).performClick();
+        assertTrue(waitUntil(() -> "购物车(2)".equals(cart.getText().toString())));
+        ((MainActivity) IndexFragment.getInstance().getActivity()).getSupportFragmentManager().beginTransaction().remove(IndexFragment.getInstance()).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the added-to-cart dialog's delay ends after the tab is gone
     }
 
     @Test

@@ -281,7 +281,9 @@ public class BaseContent {
 	public static final String thirdPartyLogin = "/app/user/thirdPartyLogin.action";
 	public static final String thirdPartyRegiste = "/app/user/thirdPartyRegiste.action";
 
-	public static final String H5 = "api/index.php?act=shop&op=showh5&userid="+mApplication.getInstance().getBaseSharePreference().readUser()+"&store_id="+mApplication.getInstance().getBaseSharePreference().readShopId();
+	public static String H5() {
+		return "api/index.php?act=shop&op=showh5&userid="+mApplication.getInstance().getBaseSharePreference().readUser()+"&store_id="+mApplication.getInstance().getBaseSharePreference().readShopId();
+	}
 
 	//收藏商品
 	public static final String addFavoriteGood = "/app/user/addUserFavoriteGood.action";

@@ -206,12 +206,12 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 	}
 	public void setFullScreen(boolean full) {
 		if (full) {
-			// requestWindowFeature only takes effect before the activity's content is set.
-			getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
+			// requestWindowFeature throws once the activity's content is set, so only a window without the feature asks for it.
+			if (!getActivity().getWindow().hasFeature(Window.FEATURE_NO_TITLE)) getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getActivity().getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		} else {
+		} else if (!getActivity().getWindow().hasFeature(Window.FEATURE_NO_TITLE)) {
 			getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 	}
@@ -271,9 +271,8 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 		if (time != null) {
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					// getActivity() is null once the fragment is detached, which would throw here
-					// when the delay ends.
-					if (getActivity().isFinishing() == false) {
+					// getActivity() is null once the fragment is detached, and the screen is gone then.
+					if (getActivity() != null && getActivity().isFinishing() == false) {
 						if (dialog != null) {
 							if(dialog.isShowing()){
 								dialog.dismiss();

@@ -158,7 +158,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 	public void setUpdate() {
 		setTitle(mApplication.getInstance().getBaseSharePreference().readShopName());
 		setLunBo();	//设置头部的轮播图
-		webview.loadUrl("http://www.shop.example/" + BaseContent.H5);	//加载那个H5页面
+		webview.loadUrl("http://www.shop.example/" + BaseContent.H5());	//加载那个H5页面
 		getTitle();	//首页的分页导航栏
 		getSelection();	//首页的精选栏
 		height = (int) (70 * getResources().getDisplayMetrics().density);
@@ -275,8 +275,8 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 		spinner.setVisibility(View.VISIBLE);
 		my_scroll.setMode(PullToRefreshBase.Mode.BOTH);
 		initRefresh(my_scroll);
-		Log.e("---lijipei---", "http://www.shop.example/" + BaseContent.H5);
-		webview.loadUrl("http://www.shop.example/" + BaseContent.H5);
+		Log.e("---lijipei---", "http://www.shop.example/" + BaseContent.H5());
+		webview.loadUrl("http://www.shop.example/" + BaseContent.H5());
 		webview.getSettings().setJavaScriptEnabled(true);
 		setTitle(mApplication.getInstance().getBaseSharePreference().readShopName());
 		getTitle();
@@ -614,7 +614,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 		case R.id.wifi_btn:// 无网络时点击的刷新界面
 			setTitle(mApplication.getInstance().getBaseSharePreference().readShopName());
 			setLunBo();
-			webview.loadUrl("http://www.shop.example/" + BaseContent.H5);
+			webview.loadUrl("http://www.shop.example/" + BaseContent.H5());
 			getTitle();
 			getSelection();
 			int margin = (int) (75 * getResources().getDisplayMetrics().density + 0.5f);
