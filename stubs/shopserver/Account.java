@@ -71,7 +71,7 @@ class Account {
         s.op("shop", "forget_member_password", r -> {
             JSONObject user = s.find("users", "phone", r.get("phone"));
             if (user == null || !s.takeCode(r.get("phone"), "sms2", r.get("verif"))) return ShopServer.fail("验证码错误或已过期");
-            String password = s.randomPassword();
+            String password = r.get("password") == null ? s.randomPassword() : r.get("password");
             user.put("password", password);
             s.send(r.get("phone"), password);
             return ShopServer.ok("新密码已发送到您的手机", null);

@@ -111,9 +111,9 @@ class Misc {
         });
     }
 
-    /** The slot running now: the last one whose start hour has come (slots are in order, the first starts at 0). */
+    /** The slot running now: the last one whose start hour has come (slots are in order), or -1 before the first. */
     static int running(JSONArray slots) {
-        int hour = LocalTime.now().getHour(), running = 0;
+        int hour = LocalTime.now().getHour(), running = -1;
         for (int i = 0; i < slots.size(); i++) {
             if (slots.getJSONObject(i).getIntValue("startTime") <= hour) running = i;
         }

@@ -50,6 +50,8 @@ public class Orders {
             order.put("state_info", r.get("state_info") == null ? "" : r.get("state_info"));
             return ShopServer.ok("订单已取消", null);
         });
+        // The reasons the cancel screen offers.
+        s.path("/app/order/getCancelReason.action", r -> ShopServer.ok("", JSON.parseArray("[{\"reasonName\":\"不想要了\"},{\"reasonName\":\"商品选错了\"}]")));
         s.op("member_order", "order_receive", r -> {
             JSONObject order = order(s, r);
             if (order == null || !isState(order, "3")) return ShopServer.fail("该订单不能确认收货");

@@ -183,10 +183,12 @@ public class AccountTest {
         assertTrue(forget instanceof ForgetSecretActivity);
         String code = requestCode(forget, R.id.forget_phonenum, R.id.forget_time, PHONE);
         type(forget, R.id.forget_sms_et, code);
+        type(forget, R.id.forget_et_pwd1, "new456");
+        type(forget, R.id.forget_et_pwd2, "new456");
         click(forget, R.id.alter_btn);
         assertTrue(waitUntil(forget::isFinishing));
         String password = server.lastCode();
-        assertNotEquals(code, password);
+        assertEquals("new456", password);
 
         login(PHONE, "abc123");
         assertTrue(waitUntil(() -> "手机号或密码错误".equals(lastToast())));

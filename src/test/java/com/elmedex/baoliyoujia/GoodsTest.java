@@ -270,6 +270,13 @@ public class GoodsTest {
         AppDriver.pull(pull, false);
         assertTrue(waitUntil(() -> "没有更多数据了！".equals(lastToast())));
         assertEquals(5, ids(list).size());
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) like.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        AppDriver.pull(pull, false);
+        assertEquals("您的网络不可用！", lastToast());
+        assertFalse(texts(pull).contains("正在载入...")); // the pull ends though nothing was asked
+        shadowOf(net).setActiveNetworkInfo(online);
 
         row(list, 0).findViewById(R.id.like2_adapter_cart).performClick();
         assertTrue(waitUntil(() -> "1".equals(inCart("8"))));
@@ -289,6 +296,10 @@ public class GoodsTest {
     public void favouritesDeleteInEditModeAndTheHistoryLoadsMore() {
         login();
         Activity favourites = common(1);
+        ((YLXCommonActivity) favourites).goHistory();
+        assertEquals(YLXCommonActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ((YLXCommonActivity) favourites).goCollection();
+        assertEquals(YLXCommonActivity.class.getName(), nextStarted().getComponent().getClassName());
         ListView list = (ListView) favourites.findViewById(R.id.mListView_);
         assertTrue(waitUntil(() -> AppDriver.listAdapter(list).getCount() == 1));
         assertEquals("超薄纸尿裤 NB 84片", text(row(list, 0), R.id.ylx_common_activity_item_title));

@@ -242,6 +242,20 @@ public class MiscTest {
         assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 6));
         AppDriver.pull(pull, false);
         assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 7));
+        // a slot without goods shows none of the slot before
+        server.find("flash_sales", "activityId", "1").getJSONArray("slots").getJSONObject(3).getJSONArray("goods").clear();
+        slots.getChildAt(3).performClick();
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(goods).getCount() == 0));
+
+        // a sale without slots: a pull either way has nothing to load
+        PullToRefreshListView none = (PullToRefreshListView) AppDriver.start(TimeSalesActivity.class, new Intent().putExtra("activityId", "9")).findViewById(R.id.time_sales_lv);
+        AppDriver.pull(none, true);
+        AppDriver.pull(none, false);
+        assertFalse(texts(none).contains("正在载入..."));
+        // a sale none of whose slots has begun opens on its first slot
+        int hour = 24;
+        for (Object slot : server.find("flash_sales", "activityId", "1").getJSONArray("slots")) ((JSONObject) slot).put("startTime", String.valueOf(hour++));
+        openFlashSale();
     }
 
     @Test

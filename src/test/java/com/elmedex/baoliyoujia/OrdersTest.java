@@ -251,6 +251,7 @@ public class OrdersTest {
         Intent cancel = nextStarted();
         assertEquals("2", cancel.getStringExtra("OrderId"));
         Activity screen = AppDriver.start(SYWCancOrderActicity.class, cancel);
+        assertTrue(waitUntil(() -> texts(screen.findViewById(R.id.reason_listview)).contains("商品选错了")));
         type(screen, R.id.reason_edittext, "不想要了");
         click(screen, R.id.submit_buttons);
         confirm();
@@ -380,6 +381,14 @@ public class OrdersTest {
         }
         ListView goods = (ListView) detail.findViewById(R.id.lv_details_refundandback);
         assertTrue(texts(row(goods, 0)).containsAll(List.of("布书 认知套装", "x1")));
+        // with more than three goods, the first tap on the count shows them all
+        JSONArray lines = server.find("refunds", "rbId", "1").getJSONArray("lines");
+        for (int i = 0; i < 3; i++) lines.add(lines.get(0));
+        Activity more = AppDriver.start(SalesReturnDetailsActivity.class, open);
+        assertTrue(waitUntil(() -> "还有1件商品".equals(text(more, R.id.tv_down_me_refundandback))));
+        click(more, R.id.tv_down_me_refundandback);
+        assertEquals("收起", text(more, R.id.tv_down_me_refundandback));
+        assertEquals(4, ((ListView) more.findViewById(R.id.lv_details_refundandback)).getAdapter().getCount());
     }
 
     @Test

@@ -83,11 +83,19 @@ public class ForgetSecretActivity extends BaseActivity {
 			} else if (et_sms.getText().toString().equals("") || et_sms.getText().toString() == null) {
 				showToast("验证码不能为空!");
 				MyAnimatioin.failAnimation(et_sms);
+			} else if (!Validation.isPassword(pwd1.getText().toString())) {
+				showToast("请输入6-20位数字或字母！");
+				MyAnimatioin.failAnimation(pwd1);
+			} else if (!pwd1.getText().toString().equals(pwd2.getText().toString())) {
+				showToast("两次密码不一致！");
+				MyAnimatioin.failAnimation(pwd2);
 			} else {
-				//提交手机号和验证码
+				//提交手机号、验证码和新密码
 				RequestParams params = new RequestParams();
 				params.put("phone",phone_num.getText().toString());
 				params.put("verif",et_sms.getText().toString());
+				params.put("password",pwd1.getText().toString());
+				params.put("password_confirm",pwd2.getText().toString());
 				AsyncHttpUtil.post("http://www.shop.example/api/index.php?act=shop&op=forget_member_password", params, new AsyncHttpResponseHandler(){
 					@Override
 					public void onSuccess(int statusCode, String content) {

@@ -178,6 +178,9 @@ public class LikeActivity extends BaseActivity implements Like2_adapter.onItemCa
         String url = "http://www.shop.example/api/index.php?act=goods&op=goods_similar_list";
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast("您的网络不可用！");
+            // 没有请求的加载更多不占页码
+            if (pageIndex > 1) pageIndex--;
+            mLv.onRefreshComplete();
         } else {
             showProgressDialog();
             RequestParams params = new RequestParams();

@@ -48,6 +48,7 @@ public class SYWCancOrderActicity extends BaseActivity implements
 		submit_buttons.setOnClickListener(this);
 		left_return_btns.setOnClickListener(this);
 		orderId = getIntent().getStringExtra("OrderId");
+		getData();
 	}
 
 	@Override
@@ -125,7 +126,7 @@ public class SYWCancOrderActicity extends BaseActivity implements
 							List<SYW_CancleReasonBean> objectsList = FastJsonUtils
 									.getObjectsList(listData,
 											SYW_CancleReasonBean.class);
-							if (objectsList.size() != 0 && objectsList != null) {
+							if (objectsList != null && objectsList.size() != 0) {
 								list.clear();
 								list.addAll(objectsList);
 								adapter = new SYWReasonListViewAdapter(

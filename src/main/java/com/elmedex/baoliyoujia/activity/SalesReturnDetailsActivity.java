@@ -91,7 +91,7 @@ public class SalesReturnDetailsActivity extends BaseActivity{
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(content);
 		        rDetals=FastJsonUtils.parseObject(content, RefundDetailsBean.class);
-				String goodsList=rDetals.getRefundList();
+				String goodsList=rDetals == null ? null : rDetals.getRefundList();
 				List<RefundgoodsBean>goosList=FastJsonUtils.getObjectsList(goodsList, RefundgoodsBean.class);
 				Log.i("return", content);
 				if (goosList!=null) {
@@ -142,7 +142,7 @@ public class SalesReturnDetailsActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 rl_me_refundandback.setVisibility(View.VISIBLE);
-                if(refundFlag){
+                if(!refundFlag){
                     Refund_details_Adapter rAdapter;
                     rAdapter=new Refund_details_Adapter(SalesReturnDetailsActivity.this);
                     rAdapter.setData(childList);

@@ -87,6 +87,10 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 			// 上拉加载
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+				if (list2.isEmpty()) {
+					mLv.onRefreshComplete();
+					return;
+				}
 				page++;
 				getListData(activityId, page, list2.get(currentIndex).getStartTime());
 			}
@@ -169,6 +173,8 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 						startTime = list2.get(select).getStartTime();
 					}
 				}
+				// 没有正在进行的场次时，用默认选中的场次
+				startTime = list2.get(select).getStartTime();
 				// 刷新和加载更多使用当前正在进行的场次
 				currentIndex = select;
 				getListData(activityId, 1, list2.get(select).getStartTime());
@@ -243,7 +249,8 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 	}
 
 	private void onRefresh() {
-		if (list1 == null || adapter1 == null || this == null) {
+		if (list1 == null || adapter1 == null || this == null || list2.isEmpty()) {
+			mLv.onRefreshComplete();
 		} else {
 			page = 1;
 			list1.clear();
@@ -279,13 +286,13 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 					
 					String list = object.getString("listData");
 					List<SYW_GoodsBean> objectsList = FastJsonUtils.getObjectsList(list, SYW_GoodsBean.class);
+					if (page == 1) {
+						list1.clear();
+					}
 					if (objectsList == null || objectsList.size() == 0) {
 						adapter1.notifyDataSetChanged();
 						showToast("暂无更多数据...");
 						return;
-					}
-					if (page == 1) {
-						list1.clear();
 					}
 					list1.addAll(objectsList);
 					// 加载列表

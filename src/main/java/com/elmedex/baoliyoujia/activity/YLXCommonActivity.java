@@ -59,13 +59,13 @@ public class YLXCommonActivity extends BaseActivity implements
 	private List<ListData> mList = new ArrayList<ListData>();
 
 	public void goCollection() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YLXCommonActivity.class);
 		intent.putExtra(KEY, VALUE_COLLECTION);
 		startActivity(intent);
 	}
 
 	public void goHistory() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YLXCommonActivity.class);
 		intent.putExtra(KEY, VALUE_HISTORI);
 		startActivity(intent);
 	}
