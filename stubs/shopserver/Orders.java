@@ -50,6 +50,7 @@ public class Orders {
             order.put("state_info", r.get("state_info") == null ? "" : r.get("state_info"));
             return ShopServer.ok("订单已取消", null);
         });
+        s.path("/app/order/getCancelReason.action", r -> ShopServer.ok("", s.list("cancel_reasons")));
         s.op("member_order", "order_receive", r -> {
             JSONObject order = order(s, r);
             if (order == null || !isState(order, "3")) return ShopServer.fail("该订单不能确认收货");
