@@ -3,9 +3,13 @@ package com.elmedex.baoliyoujia;
 import static com.elmedex.baoliyoujia.AppDriver.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 
 import com.elmedex.baoliyoujia.activity.AdActivity;
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import shopserver.ShopServer;
 
@@ -64,6 +69,24 @@ public class StartTest {
         assertTrue(startApp() instanceof AdActivity);
         assertTrue(follow() instanceof MainActivity);
         assertEquals("1", prefs.readShopId());
+    }
+
+    @Test
+    public void aFailedVersionCheckOrAutoLoginOrNoNetworkLeavesTheSplashAllTheSame() {
+        prefs.saveIsShowWelcome("0");
+        prefs.saveUser("1");
+        ShopServer server = ShopServer.start();
+        // the server fails on the auto-login; then the phone is offline; then the server fails on the version check
+        Object users = server.data.put("users", "down");
+        assertTrue(startApp() instanceof LoginActivity);
+        server.data.put("users", users);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertTrue(startApp() instanceof LoginActivity);
+        shadowOf(network).setActiveNetworkInfo(online);
+        server.data.remove("app");
+        assertTrue(startApp() instanceof AdActivity);
     }
 
     @Test

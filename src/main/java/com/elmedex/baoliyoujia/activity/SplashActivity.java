@@ -125,12 +125,17 @@ public class SplashActivity extends BaseActivity {
                                     });
                                     builder.setCancelable(false);
                                     builder.create().show();
+                                } else {
+                                    splash();
                                 }
                             }
+                        } else {
+                            splash();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        splash();
                     }
 
 
@@ -201,12 +206,14 @@ public class SplashActivity extends BaseActivity {
                             mApplication.getInstance().getBaseSharePreference().saveShopId(bean.getStore_id());
                             startActivity(AdActivity.class);
                             finish();
-                        } else if (obj.getString("repCode").equals("01")) {//自动登陆失败则跳到登陆页面
+                        } else {//自动登陆失败则跳到登陆页面
                             startActivity(LoginActivity.class);
                             finish();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startActivity(LoginActivity.class);
+                        finish();
                     }
                 }
 
@@ -222,6 +229,9 @@ public class SplashActivity extends BaseActivity {
                     super.onFinish();
                 }
             });
+        } else {
+            startActivity(LoginActivity.class);
+            finish();
         }
     }
 
