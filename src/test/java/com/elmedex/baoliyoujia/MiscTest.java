@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,6 +56,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,6 +178,13 @@ public class MiscTest {
                 click(AppDriver.start((Class<? extends Activity>) link[3], opened), R.id.ll_title_left_view);
                 assertOpens(MainActivity.class, nextStarted());
             }
+        }
+        // a link type or model the app does not know, or none, opens the main screen
+        for (String[] other : new String[][]{{"3", "1"}, {"1", "4"}, {null, "1"}}) {
+            row.put("jumpType", other[0]);
+            row.put("model", other[1]);
+            click(showAd(), R.id.ljp_iv_ad);
+            assertOpens(MainActivity.class, nextStarted());
         }
     }
 
@@ -308,6 +317,12 @@ public class MiscTest {
         assertTrue(meal.findViewById(R.id.details).isSelected());
         assertFalse(meal.findViewById(R.id.goods).isSelected());
         assertTrue(meal.findViewById(R.id.fragment_package_details_tv).isShown());
+
+        // turned, the screen keeps one set list and one details part
+        PackageActivity turned = Robolectric.buildActivity(PackageActivity.class, new Intent()).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.frame_goods)).getChildCount());
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.frame_details)).getChildCount());
     }
 
     // ---- screens that only show a title or a fixed list ----

@@ -50,7 +50,7 @@ public class AdActivity extends BaseActivity {
 					timer.cancel();
 					animation.setDuration(500);
 					animation.setFillAfter(true);
-					ad.setAnimation(animation);
+					ad.startAnimation(animation);
 					animation.setAnimationListener(new Animation.AnimationListener() {
 						@Override
 						public void onAnimationStart(Animation animation) {
@@ -174,13 +174,13 @@ public class AdActivity extends BaseActivity {
 			if (!NetworkUtil.isNetworkAvailable(this) || ab == null) {
 				startActivity(MainActivity.class);
 			} else {
-				if (ab.getJumpType().equals("2")) { // h5
+				if ("2".equals(ab.getJumpType())) { // h5
 					intent = new Intent(this, FreshRefundWebview.class);
 					intent.putExtra("freshUrl", ab.getJumpValue());
 					intent.putExtra("headTitle", ab.getHeadTitle());
 					intent.putExtra("isFirst", true);
 					startActivity(intent);
-				} else if (ab.getJumpType().equals("1")) { // 原生
+				} else if ("1".equals(ab.getJumpType())) { // 原生
 					Log.e("活动ID", model + "");
 					switch (model) {
 					case 1:
@@ -219,8 +219,11 @@ public class AdActivity extends BaseActivity {
 						startActivity(intent);
 						break;
 					default:
+						startActivity(MainActivity.class);
 						break;
 					}
+				} else {
+					startActivity(MainActivity.class);
 				}
 			}
 			break;

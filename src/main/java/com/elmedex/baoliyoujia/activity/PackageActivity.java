@@ -30,8 +30,10 @@ public class PackageActivity extends BaseActivity{
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		PackageDetailsFragment details = new PackageDetailsFragment();
 		PackageGoodsFragment goods=new PackageGoodsFragment();
-		transaction.add(R.id.frame_details, details);
-		transaction.add(R.id.frame_goods, goods);
+		if (getSupportFragmentManager().findFragmentById(R.id.frame_goods) == null) {
+			transaction.add(R.id.frame_details, details);
+			transaction.add(R.id.frame_goods, goods);
+		}
 		transaction.commit();
 		
 		fl_details=(FrameLayout) findViewById(R.id.frame_details);
