@@ -7,6 +7,7 @@ import static com.elmedex.baoliyoujia.AppDriver.texts;
 import static com.elmedex.baoliyoujia.AppDriver.type;
 import static com.elmedex.baoliyoujia.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,8 +57,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -287,6 +290,15 @@ public class OrdersTest {
         assertTrue(waitUntil(detail::isFinishing));
         assertEquals(2, shadowOf(detail).getResultCode());
         assertNull(order("6"));
+
+        // an order the server will not delete stays, and so does its screen
+        Activity done = detail("5");
+        assertTrue(waitUntil(() -> "删除订单".equals(text(done, R.id.delect_order_btn))));
+        order("5").put("state_type", "3");
+        click(done, R.id.delect_order_btn);
+        confirm();
+        assertTrue(waitUntil(() -> "该订单不能删除".equals(lastToast())));
+        assertFalse(done.isFinishing());
         shadowOf(orders).receiveResult(open, 2, shadowOf(detail).getResultIntent());
         assertEquals(5, AppDriver.listAdapter(list).getCount());
     }
@@ -426,5 +438,28 @@ public class OrdersTest {
 
         click(first, R.id.apply_confirm);
         assertTrue(waitUntil(first::isFinishing));
+    }
+
+    @Test
+    public void anAfterSaleOffersEachOfNineTypesAndBearsAnEarlyTapAndAFailedAnswer() {
+        for (int i = server.list("refund_types").size() + 1; i <= 9; i++) {
+            JSONObject type = new JSONObject();
+            type.put("bdId", String.valueOf(i));
+            type.put("bdName", "类型" + i);
+            server.list("refund_types").add(type);
+        }
+        ActivityController<ApplyAfterSaleActivity> opening = Robolectric.buildActivity(ApplyAfterSaleActivity.class, extra("orderId", "5")).create();
+        click(opening.get(), R.id.apply_confirm);
+        Activity apply = opening.start().postCreate(null).resume().visible().get();
+        assertTrue(waitUntil(() -> "类型9".equals(text(apply, R.id.apply_btn9))));
+        for (int id : new int[]{R.id.apply_btn7, R.id.apply_btn8, R.id.apply_btn9}) {
+            assertTrue(apply.findViewById(id).isShown());
+            click(apply, id);
+            assertTrue(apply.findViewById(id).isSelected());
+        }
+        // the server fails on the call, so its answer has no refund types
+        server.data.put("refund_types", "down");
+        Activity failed = AppDriver.start(ApplyAfterSaleActivity.class, extra("orderId", "5"));
+        assertTrue(waitUntil(() -> failed.findViewById(R.id.apply_btn7).getVisibility() == View.INVISIBLE));
     }
 }

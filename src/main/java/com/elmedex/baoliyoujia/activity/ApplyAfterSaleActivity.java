@@ -158,7 +158,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 									refundTypeList, RefundTypeBean.class);
 						}
 						// This runs even if parseObject is null, so typeList may not be set when
-						// setRefundType reads its size.
+						// setRefundType reads it.
 						setRefundType();
 						if (objectsList == null || objectsList.size() == 0) {
 
@@ -178,7 +178,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 
 						// A repCode of "06" means the goods include fresh produce; the user is
 						// only told to phone support.
-						if (parseObject.getRepCode().equals("06")) {
+						if (parseObject != null && parseObject.getRepCode().equals("06")) {
 							showAlertDialog(
 									"售后申请提示",
 									"您要申请的商品含生鲜请拨打客服电话",
@@ -213,6 +213,15 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 		case R.id.apply_btn6:
 			index = 5;
 			break;
+		case R.id.apply_btn7:
+			index = 6;
+			break;
+		case R.id.apply_btn8:
+			index = 7;
+			break;
+		case R.id.apply_btn9:
+			index = 8;
+			break;
 		case R.id.apply_confirm:
 			// Reset first so repeated taps don't keep adding the previous count.
 			totalNum = 0;
@@ -242,7 +251,10 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 			break;
 		}
 		// Runs for every click, including confirm, which leaves index unchanged; the last picked
-		// type stays highlighted. btn is empty until setRefundType has run.
+		// type stays highlighted. btn is empty until setRefundType has run, so nothing is highlighted before.
+		if (btn.isEmpty()) {
+			return;
+		}
 		btn.get(preIndex).setSelected(false);
 		btn.get(preIndex).setTextColor(Color.parseColor("#A5A5A5"));
 		btn.get(index).setSelected(true);
@@ -298,8 +310,8 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Binds up to nine type buttons to typeList. Buttons 1 to 6 always get clicks; 7 to 9 get one
-	 * only when the list has exactly that many types.
+	 * Binds up to nine type buttons to typeList. Buttons 1 to 6 always get clicks; 7 to 9 show and
+	 * get one when the list has that many types.
 	 */
 	private void setRefundType() {
 		// It adds to btn on every call, so a second response would append nine more buttons.
@@ -322,18 +334,22 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 		setViewClick(R.id.apply_btn6);
 		findViewById(R.id.apply_btn8).setVisibility(View.INVISIBLE);
 		findViewById(R.id.apply_btn9).setVisibility(View.INVISIBLE);
-		// Exactly 8 types enables only button 8 and exactly 9 only button 9; any other count,
-		// including under 7, hides buttons 7 to 9.
-		switch (typeList.size()) {
+		// 7, 8 or 9 types enable buttons 7 up to that count; any other count, including under 7,
+		// hides buttons 7 to 9.
+		switch (typeList == null ? 0 : typeList.size()) {
 		case 7:
 			setViewClick(R.id.apply_btn7);
 			break;
 		case 8:
 			btn.get(7).setVisibility(View.VISIBLE);
+			setViewClick(R.id.apply_btn7);
 			setViewClick(R.id.apply_btn8);
 			break;
 		case 9:
+			btn.get(7).setVisibility(View.VISIBLE);
 			btn.get(8).setVisibility(View.VISIBLE);
+			setViewClick(R.id.apply_btn7);
+			setViewClick(R.id.apply_btn8);
 			setViewClick(R.id.apply_btn9);
 
 			break;

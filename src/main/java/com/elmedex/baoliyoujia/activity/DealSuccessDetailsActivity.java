@@ -491,10 +491,19 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, String responseString) {
 						super.onSuccess(statusCode, responseString);
-						Intent intent = new Intent();
-						intent.putExtra("id", orderId);
-						setResult(2, intent);
-						finish();
+						try {
+							JSONObject obj = new JSONObject(responseString);
+							if (obj.getString("repCode").equals("00")) {
+								Intent intent = new Intent();
+								intent.putExtra("id", orderId);
+								setResult(2, intent);
+								finish();
+							} else {
+								showToast(obj.getString("repMsg"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 
 					}
 				});
