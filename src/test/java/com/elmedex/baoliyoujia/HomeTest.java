@@ -320,4 +320,16 @@ public class HomeTest {
         assertTrue(web instanceof SYWCommonWebView);
         assertEquals("http://www.shop.example/wap/page.html?id=1", shadowOf((WebView) web.findViewById(R.id.common_webview)).getLastLoadedUrl());
     }
+
+    @Test
+    public void aPullDownAfterAnEmptyFirstPageLoadsTheMessagesThatCameSince() {
+        logIn();
+        List<Object> came = new ArrayList<Object>(server.list("messages"));
+        server.list("messages").clear();
+        Activity screen = AppDriver.start(SYWMessageListView.class, new Intent());
+        assertTrue(waitUntil(() -> screen.findViewById(R.id.tv_nodata_msgList_me).getVisibility() == View.VISIBLE));
+        server.list("messages").addAll(came);
+        pull((PullToRefreshListView) screen.findViewById(R.id.message_listview), true);
+        messages(screen, 6);
+    }
 }

@@ -157,11 +157,11 @@ public class SYWMessageListView extends BaseActivity implements SywMessageListVi
 		});
 	}
 	private void onRefresh() {
-		// Before the first page arrives the adapter is null, so pull-down does nothing until then.
-		if (list != null && adapter != null && this != null) {
+		// Before the first page arrives the adapter is null; a pull-down then asks for the first page again.
+		if (list != null && this != null) {
 			currentIndex = 1;
 			list.clear();
-			adapter.notifyDataSetInvalidated();
+			if (adapter != null) adapter.notifyDataSetInvalidated();
 			getData(mApplication.getInstance().getBaseSharePreference().readUser(),currentIndex);
 		}
 	}
