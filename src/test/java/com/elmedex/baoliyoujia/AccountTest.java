@@ -166,9 +166,11 @@ public class AccountTest {
         assertTrue(follow() instanceof MainActivity);
 
         prefs.saveUser("0");
+        prefs.saveShopName("");
         click(AppDriver.start(LoginActivity.class, new Intent()), R.id.login_qq);
         assertTrue(follow() instanceof MainActivity);
         assertEquals(server.find("users", "phone", NEW_PHONE).getString("userid"), prefs.readUser());
+        assertEquals("斑象母婴", prefs.readShopName());
 
         ShareSDK.setAccount("SinaWeibo", "wb-open-1", "小微", "http://www.shop.example/img/wb.png");
         click(AppDriver.start(LoginActivity.class, new Intent()), R.id.wb);

@@ -288,6 +288,7 @@ public class LoginActivity extends BaseActivity {
                         mApplication.getInstance().getBaseSharePreference().savePhone(bean.getPhone());
                         mApplication.getInstance().getBaseSharePreference().saveUser(bean.getUserid());
                         mApplication.getInstance().getBaseSharePreference().saveShopId(bean.getStore_id());
+                        mApplication.getInstance().getBaseSharePreference().saveShopName(bean.getStore_name());
                         //登入成功后，完成关闭当前界面到主页
                         AppManager.getAppManager().finishActivity(LoginActivity.class);
                         //保存userid，登入成功后跳转
