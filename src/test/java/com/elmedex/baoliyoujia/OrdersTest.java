@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -56,8 +57,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -196,6 +199,8 @@ public class OrdersTest {
             assertEquals(rows[i], stateAndButtons(row(all, i)));
         }
         assertEquals("订单号:202600000001", ((TextView) row(all, 0).findViewById(R.id.order_number)).getText().toString());
+        row(all, 1).findViewById(R.id.goto_operate).performClick();
+        assertTrue(waitUntil(() -> "待评价 去评价 再次购买".equals(stateAndButtons(row(all, 1)))));
 
         click(orders, R.id.tv_1);
         ListView toPay = orderList(YLX_MyOrder_Daifukuan.getInstance().getView(), R.id.listview, 1);
@@ -271,6 +276,40 @@ public class OrdersTest {
         assertTrue(waitUntil(() -> page.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE));
         assertEquals("确认收货成功", lastToast());
         assertEquals("4", order("3").getString("state_type"));
+    }
+
+    @Test
+    public void aTabPagedOnShowsItsFirstPageAgainWhenTheScreenResumesOrAReceiptIsConfirmed() {
+        for (int state = 1; state <= 4; state++) {
+            for (int n = 0; n < 6; n++) {
+                JSONObject copy = (JSONObject) order(String.valueOf(state)).clone();
+                copy.put("order_id", state + "0" + n);
+                server.list("orders").add(copy);
+            }
+        }
+        ActivityController<YLXMyOrder> screen = Robolectric.buildActivity(YLXMyOrder.class, new Intent().putExtra("index", 0)).setup();
+        int[] tabs = {R.id.tv_0, R.id.tv_1, R.id.tv_12, R.id.tv_2, R.id.tv_3};
+        Fragment[] pages = {YLX_MyOrderAll.getInstance(), YLX_MyOrder_Daifukuan.getInstance(), YLX_MyOrder_Daifahuo.getInstance(),
+                YLX_MyOrder_Daishouhuo.getInstance(), YLX_MyOrder_Success.getInstance()};
+        for (int tab = 0; tab < tabs.length; tab++) {
+            click(screen.get(), tabs[tab]);
+            // the last tab also lists the order received on the tab before it
+            int id = tab == 2 ? R.id.listview_df : R.id.listview, paged = tab == 0 ? 12 : tab == 4 ? 8 : 7;
+            PullToRefreshListView view = (PullToRefreshListView) pages[tab].getView().findViewById(id);
+            ListView list = orderList(pages[tab].getView(), id, 6);
+            AppDriver.pull(view, false);
+            orderList(pages[tab].getView(), id, paged);
+            screen.pause().resume();
+            assertTrue(waitUntil(() -> AppDriver.listAdapter(list).getCount() != paged));
+            assertEquals("tab " + tab, 6, AppDriver.listAdapter(list).getCount());
+            if (tabs[tab] == R.id.tv_2) {
+                AppDriver.pull(view, false);
+                orderList(pages[tab].getView(), id, paged);
+                row(list, 0).findViewById(R.id.goto_operate).performClick();
+                confirm();
+                assertTrue(waitUntil(() -> AppDriver.listAdapter(list).getCount() == 6 && "4".equals(order("3").getString("state_type"))));
+            }
+        }
     }
 
     @Test

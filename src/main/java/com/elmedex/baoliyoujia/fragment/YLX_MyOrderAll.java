@@ -59,6 +59,7 @@ public class YLX_MyOrderAll extends BaseFragment implements YLX_MyOrderAdapter.o
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageIndex = 1;
 		getData();
 	}
 
@@ -230,6 +231,8 @@ public class YLX_MyOrderAll extends BaseFragment implements YLX_MyOrderAdapter.o
 					if (obj.getString("repCode").equals("00")){
 						showToast(obj.getString("repMsg"));
 						adapter.notifyDataSetChanged();
+						pageIndex = 1;
+						getData();
 
 					}else {
 						showToast(obj.getString("repMsg"));

@@ -61,6 +61,7 @@ public class YLX_MyOrder_Daifahuo extends BaseFragment implements YLX_MyOrderAda
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         getData();
     }
 

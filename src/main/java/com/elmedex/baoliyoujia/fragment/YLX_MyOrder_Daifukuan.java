@@ -63,6 +63,7 @@ public class YLX_MyOrder_Daifukuan extends BaseFragment implements YLX_MyOrderAd
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         getData();
     }
 

@@ -54,6 +54,7 @@ public class YLX_MyOrder_Daishouhuo extends BaseFragment implements YLX_MyOrderA
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageIndex=1;
 		getData();
 	}
 	@Override
@@ -206,6 +207,7 @@ public class YLX_MyOrder_Daishouhuo extends BaseFragment implements YLX_MyOrderA
 					JSONObject obj=new JSONObject(content);
 					if(obj.getString("repCode").equals("00")){
 						showToast(obj.getString("repMsg"));
+						pageIndex=1;
 						getData();
 					}else{
 						showToast(obj.getString("repMsg"));

@@ -62,6 +62,7 @@ public class YLX_MyOrder_Success extends BaseFragment implements YLX_MyOrderAdap
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageIndex = 1;
 		getData();
 	}
 
