@@ -24,6 +24,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.elmedex.baoliyoujia.activity.Classify1Activity;
 import com.elmedex.baoliyoujia.activity.Classify2Activity;
 import com.elmedex.baoliyoujia.activity.GoodsDetails_me;
@@ -54,8 +56,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -142,6 +146,7 @@ public class HomeTest {
         List<String> links = new ArrayList<String>();
         for (Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page5); link.find(); ) links.add(link.group(1));
         WebViewClient client = shadowOf(h5).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(h5, "http://www.shop.example/wap/page.html?id=1"));
         client.shouldOverrideUrlLoading(h5, links.get(0));
         started(GoodsDetails_me.class, "goodsId", "5");
         client.shouldOverrideUrlLoading(h5, links.get(1));
@@ -207,6 +212,53 @@ public class HomeTest {
         pull(scroll, true);
         assertTrue(waitUntil(() -> grid.getAdapter().getCount() == 7));
         assertEquals("1", ((Recommend) grid.getAdapter().getItem(0)).getGoods_id());
+        pull(scroll, false);
+        assertTrue(waitUntil(() -> grid.getAdapter().getCount() == 8));
+        home.findViewById(R.id.wifi_btn).performClick();
+        assertTrue(waitUntil(() -> grid.getAdapter().getCount() == 7 && "5".equals(((Recommend) grid.getAdapter().getItem(0)).getGoods_id())));
+    }
+
+    @Test
+    public void withNoTabsOrCategoriesThePullsAndTheCategoriesScreenStandAndAPullDownLoadsTheTabsAddedSince() {
+        JSONObject store = server.list("homes").getJSONObject(0);
+        Object tabs = store.put("web_tabs", new JSONArray());
+        AppDriver.start(MainActivity.class, new Intent());
+        View home = IndexFragment.getInstance().getView();
+        GridView featured = (GridView) home.findViewById(R.id.index_grid);
+        assertTrue(waitUntil(() -> featured.getAdapter() != null && featured.getAdapter().getCount() == 5));
+        PullToRefreshScrollView scroll = (PullToRefreshScrollView) home.findViewById(R.id.index_myscroll);
+        pull(scroll, false);
+        store.put("web_tabs", tabs);
+        pull(scroll, true);
+        assertTrue(waitUntil(() -> texts(home.findViewById(R.id.index_hScroll_01)).equals(Arrays.asList("推荐", "奶粉", "用品"))));
+
+        server.list("categories").clear();
+        Activity classify = AppDriver.start(Classify1Activity.class, new Intent());
+        ListView left = (ListView) classify.findViewById(R.id.classify_left_lv);
+        assertTrue(waitUntil(() -> left.getAdapter() != null));
+        assertEquals(0, left.getAdapter().getCount());
+    }
+
+    @Test
+    public void theDiscoverTabLoadsMoreWhereItIsAndResumesWithOneReloadReceiver() {
+        for (int id = 4; id <= 9; id++) {
+            JSONObject copy = (JSONObject) server.list("xianshi").getJSONObject(0).clone();
+            copy.put("xianshi_id", String.valueOf(id));
+            server.list("xianshi").add(copy);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        main.get().findViewById(R.id.main_btn2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListView view = (PullToRefreshListView) SalesFragment.getInstance().getView().findViewById(R.id.sales_lv);
+        ListView promotions = view.getRefreshableView();
+        assertTrue(waitUntil(() -> promotions.getAdapter() != null && AppDriver.listAdapter(promotions).getCount() == 6));
+        pull(view, false);
+        int shown = promotions.getFirstVisiblePosition();
+        assertTrue(waitUntil(() -> AppDriver.listAdapter(promotions).getCount() == 9));
+        assertTrue(shown > 0 && promotions.getFirstVisiblePosition() == shown);
+        main.pause().resume();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver() instanceof SalesFragment.myBroadcastReceiver).count());
     }
 
     @Test

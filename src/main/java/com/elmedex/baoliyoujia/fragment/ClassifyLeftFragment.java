@@ -78,7 +78,9 @@ public class ClassifyLeftFragment extends BaseFragment {
 								, HomePageBean.class);
 						mList.addAll(objectsList);
 						adapter = new ClassifyLeftAdapter(inter,mList);
-						inter.onGetContent(mList.get(0));
+						if (mList.size() > 0) {
+							inter.onGetContent(mList.get(0));
+						}
 						mLv.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {

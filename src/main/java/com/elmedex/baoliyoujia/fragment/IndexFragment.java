@@ -213,11 +213,20 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 				listData.clear();
 				moreFlag = REFRESH;
 				page = 1;
+				if (objectsList.isEmpty()) {// 分页导航栏未加载时重新获取
+					my_scroll.onRefreshComplete();
+					getTitle();
+					return;
+				}
 				getData(objectsList.get(select).getWeb_id());
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+				if (objectsList.isEmpty()) {
+					my_scroll.onRefreshComplete();
+					return;
+				}
 				page++;
 				moreFlag = MORE;
 				getData(objectsList.get(select).getWeb_id());
@@ -231,6 +240,9 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 				StringBuilder ss = new StringBuilder(url);
 				String type = ss.substring(ss.lastIndexOf("BXMY") + 4, ss.length());
 				String[] str = type.split(",");
+				if (ss.lastIndexOf("BXMY") < 0 || str.length < 3) {// 普通链接
+					return false;
+				}
 				Log.e("tag", url + "-type-" + type + "--str[2]--" + str[2]);
 				if ("1".equals(str[0])) {
 					switch (Integer.parseInt(str[1])) {
@@ -372,6 +384,8 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 								initView(objectsList.get(i).getTitle(), objectsList.get(i).getImgurl(), i);
 							}
 							select = 0;
+							listData.clear();
+							page = 1;
 							getData(objectsList.get(0).getWeb_id());
 							move(select);
 						}

@@ -51,6 +51,7 @@ public class SalesFragment extends BaseFragment implements AdapterView.OnItemCli
 	private int moreFlag = 0;
 	private String title;
 	ReSales re = new ReSales();
+	myBroadcastReceiver myRe = new myBroadcastReceiver();
 	
 	public static SalesFragment getInstance(){
 		if (instance == null) {
@@ -126,6 +127,7 @@ public class SalesFragment extends BaseFragment implements AdapterView.OnItemCli
 		width = getActivity().getResources().getDisplayMetrics().widthPixels;
 		mLv.setMode(PullToRefreshBase.Mode.BOTH);
 		adapter=new SalesAdapter(width);
+		mLv.setAdapter(adapter);
 		getData();
 		mLv.setOnItemClickListener(this);
 	}
@@ -161,7 +163,6 @@ public class SalesFragment extends BaseFragment implements AdapterView.OnItemCli
 								}
 							}
 							adapter.setData(mList);
-							mLv.setAdapter(adapter);
 						}
 					}else{
 						showToast("没有活动数据");
@@ -209,6 +210,7 @@ public class SalesFragment extends BaseFragment implements AdapterView.OnItemCli
 	public void onPause() {
 		super.onPause();
 		getActivity().unregisterReceiver(re);
+		getActivity().unregisterReceiver(myRe);
 	}
 	private void registerRe(){
 		IntentFilter intent=new IntentFilter();
@@ -228,7 +230,7 @@ public class SalesFragment extends BaseFragment implements AdapterView.OnItemCli
 	private void myBroadRe(){
 		IntentFilter intent=new IntentFilter();
 		intent.addAction("canglaoshi" );
-		getActivity().registerReceiver(new myBroadcastReceiver(),intent);
+		getActivity().registerReceiver(myRe,intent);
 	}
 	public class myBroadcastReceiver extends BroadcastReceiver{
 		@Override
