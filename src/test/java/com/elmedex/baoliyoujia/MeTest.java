@@ -21,6 +21,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -67,6 +69,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
@@ -174,11 +177,19 @@ public class MeTest {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10001", nextStarted().getDataString());
         click(main, R.id.share_to_friends);
         assertEquals("http://www.invite-host.example/api/index.php?act=invite&op=my_invitation&member_id=1", OnekeyShare.lastShown().getUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(main, R.id.my_kefu);
+        assertEquals("您的手机未安装QQ！", lastToast());
     }
 
     @Test
     public void theNicknameSexAndAvatarChangeAndTheMeTabReloads() throws Exception {
         Activity main = meTab();
+        Fragment me = MeFragment.getInstance();
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().detach(me).attach(me).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver().getClass().getName().endsWith("MeFragment$MyRe")).count());
         click(main, R.id.touxiang_layout);
         Activity personal = follow();
         assertTrue(personal instanceof SYWMyPersonalData);

@@ -1,5 +1,6 @@
 package com.elmedex.baoliyoujia.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -141,6 +142,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	private SYW_MeBean bean = new SYW_MeBean();
 
+	/** 刷新广播 */
+	private MyRe re = new MyRe();
+
 	/**
 	 * This is a lazily created single instance with double-checked locking. The field is not
 	 * volatile, so the safe publication of the new instance is not guaranteed by the memory model.
@@ -252,21 +256,21 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		}
 		IntentFilter f = new IntentFilter();
 		f.addAction("reFresh");
-		// Each call registers four new receivers, and none is unregistered. Every one of them
-		// calls getData, so one broadcast of any of these actions triggers a reload.
-		getActivity().registerReceiver(new MyRe(), f);
+		// One receiver takes all four actions, and onDestroyView unregisters it. It calls getData,
+		// so one broadcast of any of these actions triggers a reload.
+		getActivity().registerReceiver(re, f);
 		
 		IntentFilter intent1 = new IntentFilter();
 		intent1.addAction("store");
-		getActivity().registerReceiver(new MyRe(), intent1);
+		getActivity().registerReceiver(re, intent1);
 		
 		IntentFilter intent3 = new IntentFilter();
 		intent3.addAction("shit");
-		getActivity().registerReceiver(new MyRe(), intent3);
+		getActivity().registerReceiver(re, intent3);
 		
 		IntentFilter intent21 = new IntentFilter();
 		intent21.addAction("store2");
-		getActivity().registerReceiver(new MyRe(), intent21);
+		getActivity().registerReceiver(re, intent21);
 	}
 	
 	class MyRe extends BroadcastReceiver{
@@ -372,10 +376,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.my_kefu://客服
 			// This opens a QQ chat through the mqqwpa scheme. If bean has not loaded, the uin
-			// becomes the text "null". If nothing handles the scheme, startActivity throws
-			// ActivityNotFoundException.
+			// becomes the text "null". If nothing handles the scheme, a toast says so.
 			String url = "mqqwpa://im/chat?chat_type=wpa&uin="+bean.getStore_qq();
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				showToast("您的手机未安装QQ！");
+			}
 			break;
 		case R.id.user_complain://异常投诉
 			startActivity(ComplainActivity.class);
@@ -432,6 +439,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(re);
+	}
+
 	private void getData() {
 		RequestParams params = new RequestParams();
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
@@ -446,12 +459,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 					JSONObject obj = new JSONObject(responseString);
 					if ("00".equals(obj.getString("repCode"))) {
 						bean = FastJsonUtils.parseObject(obj.getString("listData"), SYW_MeBean.class);
-						downLoad(bean.getMember_avatar());
-						// The handler is created here, after downLoad has already started its
-						// thread. The thread only reaches sendMessage after a network round trip,
-						// which is usually after this assignment. On the very first load, handler
-						// can still be null at that moment. On later loads the thread may post to
-						// the previous handler, which sets the same avatar view.
+						// The handler is created here, before downLoad starts its thread, so the
+						// thread finds it when it reaches sendMessage.
 						handler = new Handler(){
 							@Override
 							public void handleMessage(Message msg) {
@@ -466,6 +475,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 								}
 							}
 						};
+						downLoad(bean.getMember_avatar());
 						store_number.setText(bean.getMember_fav_count());
 						me_tv_name.setText(bean.getMember_truename());
 						lishi_feet.setText(bean.getMember_browse_count());
