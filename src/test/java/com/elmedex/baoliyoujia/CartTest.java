@@ -115,6 +115,10 @@ public class CartTest {
         inCart("1", 1);
         String diapers = inCart("5", 2);
         MainActivity main = openCart(2);
+        main.getSupportFragmentManager().beginTransaction().detach(CartFragment.getInstance()).attach(CartFragment.getInstance()).commit();
+        assertTrue(waitUntil(() -> ((ListView) main.findViewById(R.id.listview)).getChildCount() == 2));
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver().getClass().getName().matches(".*CartFragment\\$(MyRe|myBroadcastReceiver)")).count());
         assertEquals("购物清单(3件)", text(main, R.id.title_name_text));
         assertEquals("¥396.00", text(main, R.id.total_price));
         assertEquals("结算(3件)", text(main, R.id.enter));
@@ -161,6 +165,20 @@ public class CartTest {
         row(main, 0).findViewById(R.id.card_left_minus).performClick();
         assertTrue(waitUntil(() -> "4".equals(server.find("carts", "cart_id", diapers).getString("goods_num"))));
         assertTrue(waitUntil(() -> "¥396.00".equals(text(main, R.id.total_price))));
+    }
+
+    @Test
+    public void aDeleteOnAScrolledListTakesOutTheLineTapped() {
+        for (int goods = 1; goods <= 10; goods++) inCart(String.valueOf(goods), 1);
+        MainActivity main = AppDriver.start(MainActivity.class, new Intent().putExtra("flag", "goods2frg"));
+        ListView list = (ListView) main.findViewById(R.id.listview);
+        assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 && list.getChildCount() > 0));
+        click(main, R.id.title_right_text);
+        list.setSelection(9);
+        assertTrue(waitUntil(() -> list.getFirstVisiblePosition() > 0 && list.getLastVisiblePosition() == 9));
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.delete).performClick();
+        assertTrue(waitUntil(() -> list.getAdapter().getCount() == 9));
+        assertNull(server.find("carts", "cart_id", "10"));
     }
 
     @Test

@@ -68,6 +68,8 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 	private YLXCartBean bean;
 
 	ReCart re = new ReCart();
+	MyRe myRe = new MyRe();
+	myBroadcastReceiver myBr = new myBroadcastReceiver();
 	int i = 1;
 
 	private YLX_MyListView mListView;
@@ -247,7 +249,7 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 		mListView.setAdapter(adapter);
 		IntentFilter f = new IntentFilter();
 		f.addAction("aaaa");
-		getActivity().registerReceiver(new MyRe(), f);
+		getActivity().registerReceiver(myRe, f);
 		myBroadRe();
 	}
 
@@ -429,7 +431,8 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 						YLXCartBean bean = FastJsonUtils.parseObject(content,
 								YLXCartBean.class);
 						if ("00".equals(bean.getRepCode())) {
-							final View vi = mListView.getChildAt(position);
+							final View vi = mListView.getChildAt(position
+									- mListView.getFirstVisiblePosition());
 							ObjectAnimator oo = ObjectAnimator.ofFloat(vi,
 									"translationX", 0f, 50f, -vi.getWidth());
 							oo.setDuration(600);
@@ -529,6 +532,13 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 	public void onPause() {
 		super.onPause();
 		getActivity().unregisterReceiver(re);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(myRe);
+		getActivity().unregisterReceiver(myBr);
 	}
 
 	private void registerRe() {
@@ -812,7 +822,7 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("canglaoshi");
-		getActivity().registerReceiver(new myBroadcastReceiver(), intent);
+		getActivity().registerReceiver(myBr, intent);
 
 	}
 
