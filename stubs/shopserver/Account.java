@@ -8,6 +8,7 @@ class Account {
         s.op("index", "app_version", r -> {
             JSONObject app = s.data.getJSONObject("app");
             JSONObject answer = new JSONObject(true);
+            if (app == null) return ShopServer.ok("", answer); // no release to offer
             boolean newer = compareVersions(app.getString("version"), r.get("app_version")) > 0;
             answer.put("upgrade", !newer ? "0" : "1".equals(app.getString("force")) ? "1" : "2");
             answer.put("android_app_url", app.getString("android_app_url"));

@@ -1,7 +1,9 @@
 // Stand-in for the shop's backend (the real servers cannot be had): a small working server on the JDK's
-// com.sun.net.httpserver, bound to 127.0.0.1. The app reaches it through the JVM's http.proxyHost and
-// http.proxyPort, which start() sets, so every host name the code uses lands here; it routes on the path and
-// on act/op. State lives in memory, seeded from shop-data.json beside this file.
+// com.sun.net.httpserver, bound to 127.0.0.1. The app reaches it through the JVM's http(s).proxyHost and
+// http(s).proxyPort, which start() sets, so every host name the code uses lands here; it routes on the path and
+// on act/op. An https URL comes as a CONNECT tunnel whose TLS ends here, with the certificate in shopserver.p12
+// (made for the host names the code uses), which start() has the JVM trust. State lives in memory, seeded from
+// shop-data.json beside this file.
 package shopserver;
 
 import com.alibaba.fastjson.JSON;
@@ -16,29 +18,44 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 public class ShopServer {
     /** One request as the app sent it: host, path, and the query and form parameters together. */
     public static class Request {
         public final String host, path;
+        /** Whether the request came through a TLS tunnel: through the proxy, only a tunnel's requests name no scheme. */
+        public final boolean secure;
         public final Map<String, String> params = new HashMap<String, String>();
         /** The files of a multipart upload, by field name. */
         public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
-        Request(String host, String path) {
+        Request(String host, String path, boolean secure) {
             this.host = host;
             this.path = path;
+            this.secure = secure;
         }
 
         public String get(String name) {
@@ -62,18 +79,36 @@ public class ShopServer {
     private static ShopServer running;
 
     private final HttpServer http;
+    /** The port the proxy settings name: it takes the app's connections and hands them to http. */
+    private final ServerSocket proxy;
+    private final SSLContext tls;
+    private final ExecutorService threads = Executors.newCachedThreadPool();
     private final Map<String, Op> ops = new HashMap<String, Op>();
     private final SecureRandom random = new SecureRandom();
     private String lastCode;
+    /** The last request of each call, by its route (act/op, or the path of a Java-style call). */
+    public final Map<String, Request> last = new java.util.concurrent.ConcurrentHashMap<String, Request>();
     /** The state: the data file's collections, changed as the app asks. */
     public JSONObject data;
 
-    private ShopServer() throws IOException {
+    private ShopServer() throws IOException, GeneralSecurityException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         // each exchange on its own thread, so that one slow connection holds up no other
-        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        http.setExecutor(threads);
         http.start();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = ShopServer.class.getResourceAsStream("shopserver.p12")) {
+            keys.load(in, "shopserver".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "shopserver".toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        threads.execute(this::accept);
         Account.register(this);
         Catalog.register(this);
         Address.register(this);
@@ -89,12 +124,16 @@ public class ShopServer {
     public static synchronized ShopServer start() {
         try {
             if (running == null) running = new ShopServer();
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
         running.reset();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(running.http.getAddress().getPort()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(running.proxy.getLocalPort()));
+        }
+        // the device trusts the stand-in's certificate, as a test device would have it installed
+        HttpsURLConnection.setDefaultSSLSocketFactory(running.tls.getSocketFactory());
         return running;
     }
 
@@ -105,6 +144,7 @@ public class ShopServer {
             throw new IllegalStateException(e);
         }
         lastCode = null;
+        last.clear();
     }
 
     /** Routes a PHP-style call, api/index.php?act=..&op=.. . */
@@ -236,11 +276,78 @@ public class ShopServer {
 
     // ---- transport ----
 
+    private void accept() {
+        while (true) {
+            try {
+                Socket app = proxy.accept();
+                threads.execute(() -> relay(app));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * One connection of the app's to its proxy. A CONNECT (for an https URL) is answered, and its TLS ended here;
+     * what comes through it, or a plain http request as it is, goes on to the server, and its answers back.
+     */
+    private void relay(Socket app) {
+        try (Socket server = new Socket(InetAddress.getByName("127.0.0.1"), http.getAddress().getPort())) {
+            Socket client = app;
+            byte[] head = head(app.getInputStream());
+            if (new String(head, StandardCharsets.ISO_8859_1).startsWith("CONNECT ")) {
+                app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(app, "127.0.0.1", app.getPort(), true);
+                ssl.setUseClientMode(false);
+                client = ssl;
+                head = new byte[0];
+            }
+            server.getOutputStream().write(head);
+            Socket from = client;
+            threads.execute(() -> copy(from, server));
+            copy(server, client);
+        } catch (IOException e) {
+            // the app went away
+        } finally {
+            try {
+                app.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+    }
+
+    /** A request's head, up to and with the empty line after its headers. */
+    private static byte[] head(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        for (int b, matched = 0; matched < 4 && (b = in.read()) >= 0; ) {
+            head.write(b);
+            matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+        }
+        return head.toByteArray();
+    }
+
+    /** Copies one way until either side closes, then closes both, which ends the other way too. */
+    private static void copy(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // closed
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             URI uri = exchange.getRequestURI();
-            String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
-            Request r = new Request(host, uri.getPath());
+            String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+            Request r = new Request(host, uri.getPath(), uri.getScheme() == null);
             parse(r, uri.getRawQuery());
             byte[] body = exchange.getRequestBody().readAllBytes();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -249,7 +356,8 @@ public class ShopServer {
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(r, body, type.substring(type.indexOf("boundary=") + "boundary=".length()));
             }
-            Op handler = ops.get(r.path.endsWith("index.php") ? r.get("act") + "/" + r.get("op") : r.path);
+            String route = r.path.endsWith("index.php") ? r.get("act") + "/" + r.get("op") : r.path;
+            Op handler = ops.get(route);
             Object answer;
             if (handler != null) {
                 synchronized (this) {
@@ -260,6 +368,7 @@ public class ShopServer {
             } else {
                 answer = reply("404", "no such call: " + uri, null);
             }
+            last.put(route, r);
             send(exchange, answer);
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -99,6 +99,7 @@ public class AccountTest {
 
         login(PHONE, "abc123");
         assertTrue(follow() instanceof MainActivity);
+        assertTrue("the password goes over TLS, through the proxy too", server.last.get("login/index").secure);
         assertEquals("1", prefs.readUser());
         assertEquals(PHONE, prefs.readPhone());
         assertEquals("1", prefs.readShopId());

@@ -82,9 +82,9 @@ public class AppDriver {
         return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    /** The page a web view shows: the stand-in's answer for its last loaded URL, an https:// one asked for as http:// through the proxy, as the app's own requests are. */
+    /** The page a web view shows: the stand-in's answer for its last loaded URL. */
     public static String page(android.webkit.WebView web) {
-        String url = shadowOf(web).getLastLoadedUrl().replaceFirst("^https://", "http://");
+        String url = shadowOf(web).getLastLoadedUrl();
         return new String(com.elmedex.baoliyoujia.util.HttpUtils.getHttpResult(url), java.nio.charset.StandardCharsets.UTF_8);
     }
 

@@ -76,7 +76,8 @@ public class StartTest {
         prefs.saveIsShowWelcome("0");
         prefs.saveUser("1");
         ShopServer server = ShopServer.start();
-        // the server fails on the auto-login; then the phone is offline; then the server fails on the version check
+        // the server fails on the auto-login; then the phone is offline; then the server fails on the version check,
+        // then answers it without an upgrade
         Object users = server.data.put("users", "down");
         assertTrue(startApp() instanceof LoginActivity);
         server.data.put("users", users);
@@ -85,6 +86,8 @@ public class StartTest {
         shadowOf(network).setActiveNetworkInfo(null);
         assertTrue(startApp() instanceof LoginActivity);
         shadowOf(network).setActiveNetworkInfo(online);
+        server.data.put("app", "down");
+        assertTrue(startApp() instanceof AdActivity);
         server.data.remove("app");
         assertTrue(startApp() instanceof AdActivity);
     }

@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
                         JSONObject obj = new JSONObject(responseBody);
                         if (obj.getString("repCode").equals("00")) {
                             bean = FastJsonUtils.parseObject(obj.getString("listData"), AdBean.class);
-                            if (bean.getUpgrade().equals("0")) {
+                            if (bean == null || bean.getUpgrade() == null || bean.getUpgrade().equals("0")) {
                                 splash();
                             } else {
 

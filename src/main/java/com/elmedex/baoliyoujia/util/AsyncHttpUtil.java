@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * One shared HTTP client for every request of the app. When the JVM's standard http.proxyHost and
- * http.proxyPort are set, requests go through that proxy, and an https URL goes to it as plain http.
+ * http.proxyPort are set, requests go through that proxy; an https URL stays https, tunnelled through it.
  */
 public class AsyncHttpUtil {
 	/**
@@ -71,9 +71,6 @@ public class AsyncHttpUtil {
 		String proxyHost = System.getProperty("http.proxyHost");
 		if (proxyHost != null && !proxyHost.equals("")) {
 			client.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
-			if (url.startsWith("https://")) {
-				url = "http://" + url.substring("https://".length());
-			}
 		}
 		posting = handler;
 		client.post(url, params, handler);
