@@ -49,18 +49,18 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 	private TextView creazy_buy_state;
 	private int currentIndex;
 
-	private SYWCreazyBuyAdapter adapter1;
-	private TimeSalesHorizontalListViewAdapter adapter2;
+	private SYWCreazyBuyAdapter goodsAdapter;
+	private TimeSalesHorizontalListViewAdapter timeAdapter;
 	private String activityId;
-	private String string;
+	private String timeListJson;
 	private SYW_CrazyBuyBean bean;
 	private int page = 1;//页码
 	private String startTime;
 	
 	public int top=0;
 	
-	private List<SYW_GoodsBean> list1 = new LinkedList<>();
-	private List<SYW_CrazyBuyBean> list2 = new LinkedList<>();
+	private List<SYW_GoodsBean> goodsList = new LinkedList<>();
+	private List<SYW_CrazyBuyBean> timeSlots = new LinkedList<>();
 
 	@Override
 	public int getLayout() {
@@ -87,12 +87,12 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 			// 上拉加载
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				if (list2.isEmpty()) {
+				if (timeSlots.isEmpty()) {
 					mLv.onRefreshComplete();
 					return;
 				}
 				page++;
-				getListData(activityId, page, list2.get(currentIndex).getStartTime());
+				getListData(activityId, page, timeSlots.get(currentIndex).getStartTime());
 			}
 		});
 	}
@@ -111,7 +111,7 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 		height = (int) (60 * getResources().getDisplayMetrics().density + 0.5f);
 		creazy_buy_state = (TextView) findViewById(R.id.creazy_buy_state);
 
-		adapter1 = new SYWCreazyBuyAdapter();
+		goodsAdapter = new SYWCreazyBuyAdapter();
 
 	}
 
@@ -153,31 +153,31 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 				super.onSuccess(arg0, arg1);
 				try {
 					JSONObject object = new JSONObject(arg1);
-					string = object.getString("timeList");
+					timeListJson = object.getString("timeList");
 
 				} catch (JSONException e) {
 					e.printStackTrace();	
 				}
 				// 解析数据
-				List<SYW_CrazyBuyBean> timeList = FastJsonUtils.getObjectsList(string, SYW_CrazyBuyBean.class);
+				List<SYW_CrazyBuyBean> timeList = FastJsonUtils.getObjectsList(timeListJson, SYW_CrazyBuyBean.class);
 				if (timeList == null || timeList.size() == 0) {
 					return;
 				}
-				list2.clear();
-				list2.addAll(timeList);
-				for (int i = 0; i < list2.size(); i++) {
+				timeSlots.clear();
+				timeSlots.addAll(timeList);
+				for (int i = 0; i < timeSlots.size(); i++) {
 					// 初始化视图
-					initView(list2.get(i).getStartTime(), list2.get(i).getTimeDesc(), i);
-					if (list2.get(i).getIsOnProgress().equals("1")) {
+					initView(timeSlots.get(i).getStartTime(), timeSlots.get(i).getTimeDesc(), i);
+					if (timeSlots.get(i).getIsOnProgress().equals("1")) {
 						select = i;
-						startTime = list2.get(select).getStartTime();
+						startTime = timeSlots.get(select).getStartTime();
 					}
 				}
 				// 没有正在进行的场次时，用默认选中的场次
-				startTime = list2.get(select).getStartTime();
+				startTime = timeSlots.get(select).getStartTime();
 				// 刷新和加载更多使用当前正在进行的场次
 				currentIndex = select;
-				getListData(activityId, 1, list2.get(select).getStartTime());
+				getListData(activityId, 1, timeSlots.get(select).getStartTime());
 				creazy_buy_state.setText("正在疯抢中");
 				creazy_buy_state.setTextColor(Color.parseColor("#009ACD"));
 				move(select);
@@ -227,7 +227,7 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 					mLinearLayout.getChildAt(i).setSelected(false);
 				}
 				page = 1;
-				getListData(activityId, page, list2.get(index).getStartTime());
+				getListData(activityId, page, timeSlots.get(index).getStartTime());
 				currentIndex = index;
 				mLinearLayout.getChildAt(index).setSelected(true);
 				move(index);
@@ -249,13 +249,13 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 	}
 
 	private void onRefresh() {
-		if (list1 == null || adapter1 == null || this == null || list2.isEmpty()) {
+		if (goodsList == null || goodsAdapter == null || this == null || timeSlots.isEmpty()) {
 			mLv.onRefreshComplete();
 		} else {
 			page = 1;
-			list1.clear();
-			adapter1.notifyDataSetInvalidated();
-			getListData(activityId, page, list2.get(currentIndex).getStartTime());
+			goodsList.clear();
+			goodsAdapter.notifyDataSetInvalidated();
+			getListData(activityId, page, timeSlots.get(currentIndex).getStartTime());
 		}
 
 	}
@@ -287,27 +287,27 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 					String list = object.getString("listData");
 					List<SYW_GoodsBean> objectsList = FastJsonUtils.getObjectsList(list, SYW_GoodsBean.class);
 					if (page == 1) {
-						list1.clear();
+						goodsList.clear();
 					}
 					if (objectsList == null || objectsList.size() == 0) {
-						adapter1.notifyDataSetChanged();
+						goodsAdapter.notifyDataSetChanged();
 						showToast("暂无更多数据...");
 						return;
 					}
-					list1.addAll(objectsList);
+					goodsList.addAll(objectsList);
 					// 加载列表
-					adapter1.setList(list1);
-					adapter1.setCreazy(Integer.parseInt(startTime));
-					mLv.setAdapter(adapter1);
-					adapter1.notifyDataSetChanged();
-					adapter1.setOnMyClickListener(TimeSalesActivity.this);
+					goodsAdapter.setList(goodsList);
+					goodsAdapter.setCreazy(Integer.parseInt(startTime));
+					mLv.setAdapter(goodsAdapter);
+					goodsAdapter.notifyDataSetChanged();
+					goodsAdapter.setOnMyClickListener(TimeSalesActivity.this);
 					mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
 						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 							Intent intent =new Intent(TimeSalesActivity.this, GoodsDetails_me.class);
-							intent.putExtra("goodsId", list1.get(arg2-1).getGbId());
-							intent.putExtra("shopId", list1.get(arg2-1).getShopId());
+							intent.putExtra("goodsId", goodsList.get(arg2-1).getGbId());
+							intent.putExtra("shopId", goodsList.get(arg2-1).getShopId());
 							startActivity(intent);
 						}
 					});
@@ -352,11 +352,11 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 		params.put("deviceType", "android");
 		params.put("sign", "");
 		params.put("community", mApplication.getInstance().getBaseSharePreference().readCommunityId());
-		params.put("shop", list1.get(i).getShopId());
-		params.put("goodsId", list1.get(i).getGbId());
+		params.put("shop", goodsList.get(i).getShopId());
+		params.put("goodsId", goodsList.get(i).getGbId());
 		params.put("goodsNum", "");
 		params.put("extInfo", "");
-		params.put("activityId", list1.get(i).getActivityId());
+		params.put("activityId", goodsList.get(i).getActivityId());
 		params.put("user", mApplication.getInstance().getBaseSharePreference().readUser());
 		
 		AsyncHttpUtil.post("https://203.0.113.10:8080"+"/api/index.php?act=member_cart&op=cart_add", params, new AsyncHttpResponseHandler() {
@@ -413,8 +413,8 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 	@Override
 	public void findLike(int i) {
 		Intent intent = new Intent(this, LikeActivity.class);
-		intent.putExtra("shopId", list1.get(i).getShopId());
-		intent.putExtra("goodsId", list1.get(i).getGbId());
+		intent.putExtra("shopId", goodsList.get(i).getShopId());
+		intent.putExtra("goodsId", goodsList.get(i).getGbId());
 		intent.putExtra("orderType", "1");
 		intent.putExtra("pageNo", "1");
 		startActivity(intent);
