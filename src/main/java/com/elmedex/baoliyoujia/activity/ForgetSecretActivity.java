@@ -65,7 +65,7 @@ public class ForgetSecretActivity extends BaseActivity {
 				break;
 			case R.id.alter_btn:  //确认修改
 
-				register();
+				resetPassword();
 				break;
 		}
 	}
@@ -73,7 +73,7 @@ public class ForgetSecretActivity extends BaseActivity {
 	/**
 	 * 提交找回密码请求
 	 */
-	private void register(){
+	private void resetPassword(){
 		if (!NetworkUtil.isNetworkAvailable(ForgetSecretActivity.this)) {
 			showToast("您的网络不可用！");
 		} else {

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
     private LinearLayout loginQQ;
     private LinearLayout loginWX;
     private LinearLayout loginWB;
-    private Button btnZC;
+    private Button registerBtn;
     private ImageButton ivShow;
     private ImageView qq;
     private ImageView weixin;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
         login = (Button) findViewById(R.id.login);
         etId = (EditText) findViewById(R.id.et_id);
         etPassword = (EditText) findViewById(R.id.et_password);
-        btnZC = (Button) findViewById(R.id.login_zhuce);
+        registerBtn = (Button) findViewById(R.id.login_zhuce);
         qq = (ImageView) findViewById(R.id.login_qq);
         weixin = (ImageView) findViewById(R.id.login_weixin);
         loginQQ = (LinearLayout) findViewById(R.id.qq);
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
 
         resetPwd.setOnClickListener(this);
         login.setOnClickListener(this);
-        btnZC.setOnClickListener(this);
+        registerBtn.setOnClickListener(this);
         qq.setOnClickListener(this);
         weixin.setOnClickListener(this);
 

@@ -37,7 +37,7 @@ public class RegisterActivity extends BaseActivity {
 	private EditText phone_num, pwd1, pwd2, et_sms, tgm;// 手机号，密码，验证码，推广码
 	private CheckBox check;
 	private TextView tv;
-	public Boolean boo = false;
+	public Boolean isBinding = false;
 	private String userId, name, registeType, loginType, imgIcon, nickName;
 	private Platform platform;
 
@@ -59,8 +59,8 @@ public class RegisterActivity extends BaseActivity {
 		tmpPlatform = null;
 		btn_affirm = (Button) findViewById(R.id.regist_btn);
 		Intent intent = getIntent();
-		boo = intent.getBooleanExtra("isBoo", false);
-		if (boo) {
+		isBinding = intent.getBooleanExtra("isBoo", false);
+		if (isBinding) {
 			userId = intent.getStringExtra("userId");
 			name = intent.getStringExtra("name");
 			imgIcon = intent.getStringExtra("imgIcon");
@@ -170,13 +170,13 @@ public class RegisterActivity extends BaseActivity {
 			MyAnimatioin.failAnimation(tgm);
 			return;
 		}
-		if (!isCaptcha(tgm.getText().toString())) {
+		if (!isInviteCode(tgm.getText().toString())) {
 			showToast("邀请码格式不正确");
 			MyAnimatioin.failAnimation(tgm);
 			return;
 		}
 		showProgressDialog("注册中...");
-		if (boo) {
+		if (isBinding) {
 			thirdLogin();
 		} else {
 			userRegister();
@@ -186,13 +186,13 @@ public class RegisterActivity extends BaseActivity {
 	/**
 	 * 判断是否为邀请码
 	 * 
-	 * @param captcha
+	 * @param code
 	 * @return
 	 */
-	public static boolean isCaptcha(String captcha) {
+	public static boolean isInviteCode(String code) {
 
 		Pattern p = Pattern.compile("^[US]00[a-zA-Z0-9_]+$");
-		Matcher m = p.matcher(captcha);
+		Matcher m = p.matcher(code);
 		return m.matches();
 	}
 
@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseActivity {
 			return;
 		}
 		RequestParams params = new RequestParams();
-		if (boo) {
+		if (isBinding) {
 			params.put("t", "3");
 		} else {
 			params.put("t", "1");
