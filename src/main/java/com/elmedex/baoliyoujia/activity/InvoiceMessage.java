@@ -33,10 +33,10 @@ public class InvoiceMessage extends BaseActivity implements AdapterView.OnItemCl
 	private EditText edit_invoice;
 	private int index, preIndex;
 
-	private ArrayListBean bean, bean2;
+	private ArrayListBean bean, savedInvoice;
 	private List<LJPListData> listData = new ArrayList<LJPListData>();
 	private InvoiceAdapter adapter;
-	private String str = "";
+	private String invoiceContent = "";
 	private Button invoice_submit;
 
 	@Override
@@ -80,7 +80,7 @@ public class InvoiceMessage extends BaseActivity implements AdapterView.OnItemCl
 						.getBaseSharePreference().readShopId());
 				params.put("inv_state", index + "");
 				params.put("inv_title", edit_invoice.getText().toString());
-				params.put("inv_content", str);
+				params.put("inv_content", invoiceContent);
 
 				AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_invoice&op=invoice_add", params,
 						new AsyncHttpResponseHandler() {
@@ -93,20 +93,20 @@ public class InvoiceMessage extends BaseActivity implements AdapterView.OnItemCl
 									String repCode = object.getString("repCode");
 									if (repCode.equals("00")) {
 										// 获取返回的数据
-										bean2 = FastJsonUtils
+										savedInvoice = FastJsonUtils
 												.parseObject(
 														object.getString("listData"),
 														ArrayListBean.class);
 
 										Intent intent = new Intent();
 										intent.putExtra("inv_id",
-												bean2.getInv_id());
+												savedInvoice.getInv_id());
 										intent.putExtra("inv_state",
-												bean2.getInv_state());
+												savedInvoice.getInv_state());
 										intent.putExtra("inv_title",
-												bean2.getInv_title());
+												savedInvoice.getInv_title());
 										intent.putExtra("inv_content",
-												bean2.getInv_content());
+												savedInvoice.getInv_content());
 
 										setResult(1, intent);
 										finish();
@@ -178,16 +178,16 @@ public class InvoiceMessage extends BaseActivity implements AdapterView.OnItemCl
 								bean = FastJsonUtils.parseObject(content,
 										ArrayListBean.class);
 								for (int i = 0; i < bean.getListData().size(); i++) {
-									LJPListData array = new LJPListData();
-									array.setStr((String) bean.getListData().get(i));
+									LJPListData item = new LJPListData();
+									item.setStr(bean.getListData().get(i));
 
 									if (i == 0) {
-										array.setTrue(true);
-										str = array.getStr();
+										item.setTrue(true);
+										invoiceContent = item.getStr();
 									} else {
-										array.setTrue(false);
+										item.setTrue(false);
 									}
-									listData.add(array);
+									listData.add(item);
 								}
 								adapter.setData(listData);
 								mLv.setAdapter(adapter);
@@ -243,7 +243,7 @@ public class InvoiceMessage extends BaseActivity implements AdapterView.OnItemCl
 				}
 				if (i == position) {
 					listData.get(position).setTrue(true);
-					str = listData.get(i).getStr();
+					invoiceContent = listData.get(i).getStr();
 				}
 			}
 			adapter.setData(listData);
