@@ -49,7 +49,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 	 */
 	private int index = 0;// 索引表示当前选择的退款方式
 	/**
-	 * preIndex is the button highlighted last, so the next click can clear it; conmitData reads
+	 * preIndex is the button highlighted last, so the next click can clear it; commitData reads
 	 * the refund type from this button.
 	 */
 	private int preIndex = 0;// 点击时，记录当前的索引
@@ -149,8 +149,8 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 							}
 							back_money_count.setText("¥ "
 									+ parseObject.getRefundTotal());
-							String string = parseObject.getProductList();
-							objectsList = FastJsonUtils.getObjectsList(string,
+							String productList = parseObject.getProductList();
+							objectsList = FastJsonUtils.getObjectsList(productList,
 									SYW_AppealRefundBean.class);
 							String refundTypeList = parseObject
 									.getRefundTypeList();
@@ -242,7 +242,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 				if (totalNum == 0) {
 					showToast("申请时，商品数量不能为零");
 				} else {
-					conmitData(sb);
+					commitData(sb);
 				}
 			}
 
@@ -262,7 +262,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements
 		preIndex = index;
 	}
 
-	private void conmitData(StringBuilder sb) {
+	private void commitData(StringBuilder sb) {
 		RequestParams params = new RequestParams();
 		params.put("reqCode", "0413");
 		params.put("device", SystemUtil.getIMEI(this));

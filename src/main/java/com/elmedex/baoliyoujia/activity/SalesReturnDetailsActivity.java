@@ -36,7 +36,7 @@ public class SalesReturnDetailsActivity extends BaseActivity{
     private List<RefundgoodsBean> childList;
     private TextView tv_refundId,tv_statu,tv_name,tv_title,tv_address,tv_phone,tv_shopName;
     private TextView tv_price,tv_time,tv_down_me,tv_real_price;
-    private RefundDetailsBean rDetals;
+    private RefundDetailsBean refundDetails;
     private String refundId;
     private boolean refundFlag = false;
     private RelativeLayout rl_me_refundandback;
@@ -90,14 +90,14 @@ public class SalesReturnDetailsActivity extends BaseActivity{
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(content);
-		        rDetals=FastJsonUtils.parseObject(content, RefundDetailsBean.class);
-				String goodsList=rDetals == null ? null : rDetals.getRefundList();
-				List<RefundgoodsBean>goosList=FastJsonUtils.getObjectsList(goodsList, RefundgoodsBean.class);
+		        refundDetails=FastJsonUtils.parseObject(content, RefundDetailsBean.class);
+				String goodsList=refundDetails == null ? null : refundDetails.getRefundList();
+				List<RefundgoodsBean>refundGoods=FastJsonUtils.getObjectsList(goodsList, RefundgoodsBean.class);
 				Log.i("return", content);
-				if (goosList!=null) {
-					if (goosList.size()!=0) {
+				if (refundGoods!=null) {
+					if (refundGoods.size()!=0) {
 						childList.clear();
-						childList.addAll(goosList);
+						childList.addAll(refundGoods);
                         Refund_details_Adapter rAdapter;
                         MyRefund_details_Adapter myAdapter;
                         if(childList.size()>3){
@@ -163,14 +163,14 @@ public class SalesReturnDetailsActivity extends BaseActivity{
         });
     }
     private void setViewData(){
-    	tv_refundId.setText(rDetals.getRefundCode());
-    	tv_name.setText(rDetals.getReceiverName()+"   "+rDetals.getPhone());
-    	tv_address.setText(rDetals.getMemberAddress());
-    	tv_phone.setText(rDetals.getPhone());
-    	tv_shopName.setText(rDetals.getShopName());
-    	tv_price.setText(rDetals.getRefundAmount());
-    	tv_time.setText(rDetals.getRefundApplyTime());
-    	tv_statu.setText(rDetals.getRefundStatus());
-        tv_real_price.setText(rDetals.getRefundRealAmount());
+    	tv_refundId.setText(refundDetails.getRefundCode());
+    	tv_name.setText(refundDetails.getReceiverName()+"   "+refundDetails.getPhone());
+    	tv_address.setText(refundDetails.getMemberAddress());
+    	tv_phone.setText(refundDetails.getPhone());
+    	tv_shopName.setText(refundDetails.getShopName());
+    	tv_price.setText(refundDetails.getRefundAmount());
+    	tv_time.setText(refundDetails.getRefundApplyTime());
+    	tv_statu.setText(refundDetails.getRefundStatus());
+        tv_real_price.setText(refundDetails.getRefundRealAmount());
     }
 }
