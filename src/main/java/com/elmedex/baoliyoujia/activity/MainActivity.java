@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
 		return "goods2frg".equals(intent.getStringExtra("flag"));
 	}
 
-	/** The fragment of a tab; each is joined here as it comes into the build. */
+	/** The fragment of a tab. */
 	private Fragment tabFragment(int index) {
 		switch (index) {
 		case 0:
