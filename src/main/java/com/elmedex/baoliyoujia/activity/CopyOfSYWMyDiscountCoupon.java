@@ -104,8 +104,8 @@ public class CopyOfSYWMyDiscountCoupon extends BaseActivity {
 				try {
 					JSONObject jsonObject = new JSONObject(content);
 					String str = jsonObject.getString("listData");
-					List<SYW_MyDiscountBean> ll = FastJsonUtils.getObjectsList(str,SYW_MyDiscountBean.class);
-					if (ll == null || ll.size() == 0){
+					List<SYW_MyDiscountBean> page = FastJsonUtils.getObjectsList(str,SYW_MyDiscountBean.class);
+					if (page == null || page.size() == 0){
 						if (flag == 2){
 							showToast("没有更多数据了");
 						} else {
@@ -115,7 +115,7 @@ public class CopyOfSYWMyDiscountCoupon extends BaseActivity {
 							tv_nodata_discount.setVisibility(View.VISIBLE);
 						}
 					}else {
-						list.addAll(ll);
+						list.addAll(page);
 						my_discount_coupon_listview.setVisibility(View.VISIBLE);
 						tv_nodata_discount.setVisibility(View.GONE);
 						adapter.notifyDataSetChanged();

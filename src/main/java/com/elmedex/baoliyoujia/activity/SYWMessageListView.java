@@ -89,7 +89,7 @@ public class SYWMessageListView extends BaseActivity implements SywMessageListVi
 	public void jumping(int position) {
 		// Marks the message read on the server first; the screen opened below depends on the type
 		// code ("1" to "4"), and any other type opens nothing.
-		sumbitDate(list.get(position).getMessage_id(),position);
+		markRead(list.get(position).getMessage_id(),position);
 		if(list.get(position).getType().equals("1")){//跳转网页
 			Intent intent = new Intent(this, SYWCommonWebView.class);
 			intent.putExtra("link", list.get(position).getLink());
@@ -126,11 +126,11 @@ public class SYWMessageListView extends BaseActivity implements SywMessageListVi
 				try {
 					JSONObject obj = new JSONObject(response);
 					if (obj.getString("repCode").equals("00")) {
-						List<SYW_MessageListBean> ll = FastJsonUtils.getObjectsList(obj.getString("listData"), SYW_MessageListBean.class);
-						if (ll!= null&&ll.size() != 0) {
+						List<SYW_MessageListBean> page = FastJsonUtils.getObjectsList(obj.getString("listData"), SYW_MessageListBean.class);
+						if (page!= null&&page.size() != 0) {
 							// New rows are appended, so paging keeps earlier pages; a fresh
 							// adapter is set each time over the same list.
-							list.addAll(ll);
+							list.addAll(page);
 							tv_nodata_msgList_me.setVisibility(View.INVISIBLE);
 							adapter = new SywMessageListViewAdapter(list, SYWMessageListView.this);
 							listview.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class SYWMessageListView extends BaseActivity implements SywMessageListVi
 						}
 						// The empty hint shows only when the very first page came back empty; an
 						// empty later page leaves the list as it is.
-						if (ll!= null&&ll.size() == 0&&list.size()==0) {
+						if (page!= null&&page.size() == 0&&list.size()==0) {
 							tv_nodata_msgList_me.setVisibility(View.VISIBLE);
 						}
 					}
@@ -168,7 +168,7 @@ public class SYWMessageListView extends BaseActivity implements SywMessageListVi
 	/**
 	 * 查看消息后提交数据
 	 */
-	private void sumbitDate(String id,final int position){
+	private void markRead(String id,final int position){
 		RequestParams params=new RequestParams();
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id",mApplication.getInstance().getBaseSharePreference().readShopId());

@@ -91,11 +91,11 @@ public class SYWMyDiscountCoupon extends BaseActivity {
 					// JSONException and shows nothing.
 					String str = obj.getString("listData");
 					if (obj.getString("repCode").equals("00")) {
-						List<SYW_MyDiscountBean> ll = FastJsonUtils.getObjectsList(str, SYW_MyDiscountBean.class);
+						List<SYW_MyDiscountBean> page = FastJsonUtils.getObjectsList(str, SYW_MyDiscountBean.class);
 						// Any non-empty result hides the empty hint; an empty or null result shows
 						// it instead of the list.
-						if (ll != null&& ll.size() > 0) {
-							list.addAll(ll);
+						if (page != null&& page.size() > 0) {
+							list.addAll(page);
 							my_discount_coupon_listview.setVisibility(View.VISIBLE);
 							tv_nodata_discount.setVisibility(View.GONE);
 							adapter = new SywMyDiscountCouponAdapter(list, context);

@@ -38,7 +38,7 @@ public class SYWMyPrize extends BaseActivity{
 	 * Only a first load (0) may show the empty hint; later loads keep the list visible.
 	 */
 	private int flag=0;
-	private ImageView left_return_btnssss;
+	private ImageView left_return_btnprize;
 	private TextView tv_nodata_myprize;
 	
 	public SYWMyPrize(){
@@ -53,7 +53,7 @@ public class SYWMyPrize extends BaseActivity{
 	public void OnActCreate(Bundle savedInstanceState) {
 		lv=(PullToRefreshListView)findViewById(R.id.my_prize_listview);
 		tv_nodata_myprize=(TextView)findViewById(R.id.tv_nodata_myprize);
-		left_return_btnssss=(ImageView)findViewById(R.id.left_return_btnprize);
+		left_return_btnprize=(ImageView)findViewById(R.id.left_return_btnprize);
 		lv.setMode(PullToRefreshBase.Mode.BOTH);
 		initRefresh(lv);
 		adapter=new SywMyPrizeAdapter(context);
@@ -79,7 +79,7 @@ public class SYWMyPrize extends BaseActivity{
 		// in place.
 		getData();
 		lv.setAdapter(adapter);
-		left_return_btnssss.setOnClickListener(this);
+		left_return_btnprize.setOnClickListener(this);
 	}
 	@Override
 	public void OnViewClick(View v) {
@@ -109,10 +109,10 @@ public class SYWMyPrize extends BaseActivity{
 				try {
 					JSONObject json=new JSONObject(response);
 					String str=json.getString("listData");
-					List<SYW_MyPrizeBean> ll=FastJsonUtils.getObjectsList(str, SYW_MyPrizeBean.class);
+					List<SYW_MyPrizeBean> page=FastJsonUtils.getObjectsList(str, SYW_MyPrizeBean.class);
 					if(flag!=0){
-						if (ll!=null&&ll.size()>0) {
-							list.addAll(ll);
+						if (page!=null&&page.size()>0) {
+							list.addAll(page);
 						}else {
 							// Refresh and paging toast when no rows return, yet still keep the
 							// list visible over the hint.
@@ -121,11 +121,11 @@ public class SYWMyPrize extends BaseActivity{
 						tv_nodata_myprize.setVisibility(View.GONE);
 						lv.setVisibility(View.VISIBLE);
 					}else{
-						if (ll==null||ll.size()<=0) {
+						if (page==null||page.size()<=0) {
 							tv_nodata_myprize.setVisibility(View.VISIBLE);
 							lv.setVisibility(View.GONE);
 						}else {
-							list.addAll(ll);
+							list.addAll(page);
 							tv_nodata_myprize.setVisibility(View.GONE);
 							lv.setVisibility(View.VISIBLE);
 						}

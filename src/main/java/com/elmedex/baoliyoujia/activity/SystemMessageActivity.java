@@ -31,7 +31,7 @@ public class SystemMessageActivity extends BaseActivity {
         String text = intent.getStringExtra("text");
         content.setText(text);
         if (message_id != null && !message_id.equals("")) {
-            sumbitDate(message_id);
+            markRead(message_id);
         }
     }
 
@@ -40,7 +40,7 @@ public class SystemMessageActivity extends BaseActivity {
 
     }
 
-    private void sumbitDate(String id) {
+    private void markRead(String id) {
         RequestParams params = new RequestParams();
         params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
         params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
