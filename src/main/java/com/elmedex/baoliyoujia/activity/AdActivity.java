@@ -35,7 +35,7 @@ public class AdActivity extends BaseActivity {
 	private LinearLayout adLinear;
 	private Timer timer;
 	private AdBean ab;
-	private int x = 3, model = 0;
+	private int countdown = 3, model = 0;
 	private Intent intent;
 
 	final Handler handler = new Handler() {
@@ -44,9 +44,9 @@ public class AdActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				tv.setText(x + "");
-				x--;
-				if (x < 1) {
+				tv.setText(countdown + "");
+				countdown--;
+				if (countdown < 1) {
 					timer.cancel();
 					animation.setDuration(500);
 					animation.setFillAfter(true);
@@ -74,8 +74,8 @@ public class AdActivity extends BaseActivity {
 
 	TimerTask task = new TimerTask() {
 		public void run() {
-			x--;
-			tv.setText(x);
+			countdown--;
+			tv.setText(countdown);
 			Message message = new Message();
 			message.what = 1;
 			handler.sendMessage(message);
@@ -96,7 +96,7 @@ public class AdActivity extends BaseActivity {
 		ad = (ImageView) findViewById(R.id.ljp_iv_ad);
 		ad.setOnClickListener(this);
 		adLinear.setOnClickListener(this);
-		tv.setText(x + "");
+		tv.setText(countdown + "");
 		timer = new Timer();
 		task = new TimerTask() {
 			public void run() {

@@ -57,13 +57,13 @@ public class SplashActivity extends BaseActivity {
     public void OnActCreate(Bundle savedInstanceState) {
         // 判断网络，是否更新,是否显示引导页面，自动登录验证
 
-        isRefresh();
+        checkUpdate();
 
 
     }
 
 
-    private void isRefresh() {
+    private void checkUpdate() {
         if (!NetworkUtil.isNetworkAvailable(SplashActivity.this)) {
             splash();
         } else {
@@ -189,7 +189,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void motionLogin() {
+    private void autoLogin() {
         if (NetworkUtil.isNetworkAvailable(this)) {
             RequestParams params = new RequestParams();
             params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
@@ -303,7 +303,7 @@ public class SplashActivity extends BaseActivity {
                     startActivity(WelcomeActivity.class);
                     finish();
                 } else {
-                    motionLogin();
+                    autoLogin();
                 }
             }
         });
