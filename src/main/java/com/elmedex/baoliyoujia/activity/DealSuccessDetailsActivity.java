@@ -175,7 +175,7 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						DelectOrder(orderId);
+						deleteOrder(orderId);
 					}
 				});
 			} else if (delect_order_btn.getText().toString().equals("取消订单")) {
@@ -184,7 +184,7 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						CancleOrder();
+						cancelOrder();
 
 					}
 				});
@@ -479,7 +479,7 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 
 	}
 
-	private void DelectOrder(final String id) {
+	private void deleteOrder(final String id) {
 		RequestParams params = new RequestParams();
 		params.put("userid", mApplication.getInstance().getBaseSharePreference()
 				.readUser());
@@ -543,20 +543,20 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 			
 		});
 	}
-	private void CancleOrder(){
+	private void cancelOrder(){
 		Intent intent= new Intent(this,SYWCancOrderActicity.class);
 		intent.putExtra("OrderId", orderId);
 		startActivity(intent);
 		finish();
 	}
 
-	public static String getStandardDate(long timeStr) {
+	public static String getStandardDate(long totalSeconds) {
 
 		StringBuffer sb = new StringBuffer();
 
-		long mill = (long) Math.ceil(timeStr % 60);
-		long minute = (long) Math.ceil((timeStr / 60) % 60);
-		long hour = (long) Math.ceil((timeStr / 60) / 60);
+		long second = (long) Math.ceil(totalSeconds % 60);
+		long minute = (long) Math.ceil((totalSeconds / 60) % 60);
+		long hour = (long) Math.ceil((totalSeconds / 60) / 60);
 
 		if (hour > 0) {
 			sb.append(hour + "小时");
@@ -564,8 +564,8 @@ public class DealSuccessDetailsActivity extends BaseActivity {
 		if (minute > 0) {
 			sb.append(minute + "分钟");
 		}
-		if (mill - 1 >= 0 || mill == 0) {
-			sb.append(mill + "秒");
+		if (second - 1 >= 0 || second == 0) {
+			sb.append(second + "秒");
 		}
 
 		return sb.toString();

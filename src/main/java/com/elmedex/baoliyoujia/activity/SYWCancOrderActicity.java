@@ -62,7 +62,7 @@ public class SYWCancOrderActicity extends BaseActivity implements
 
 				@Override
 				public void onClick(View v) {
-					CancleOrder(orderId, reasonId, et.getText().toString());
+					cancelOrder(orderId, reasonId, et.getText().toString());
 				}
 			});
 			break;
@@ -72,7 +72,7 @@ public class SYWCancOrderActicity extends BaseActivity implements
 	/**
 	 * 调用接口，取消订单
 	 */
-	private void CancleOrder(String id, String reasonId, String reason) {
+	private void cancelOrder(String id, String reasonId, String reason) {
 		RequestParams params = new RequestParams();
 		params.put("userid", mApplication.getInstance()
 				.getBaseSharePreference().readUser());
