@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -105,7 +104,7 @@ public class SYWMyPersonalData extends BaseActivity {
 		set_nickname.setText(the_user_nickname.getText());
 		alertDialog = new AlertDialog.Builder(this).setView(view).create();
 		alertDialog.show();
-		((Button) view.findViewById(R.id.set_nickname_sure)).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.set_nickname_sure).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String nickname = set_nickname.getText().toString().trim();
@@ -117,7 +116,7 @@ public class SYWMyPersonalData extends BaseActivity {
 				upMember("member_truename", nickname);
 			}
 		});
-		((Button) view.findViewById(R.id.set_nickname_cancle)).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.set_nickname_cancle).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				alertDialog.dismiss();
