@@ -103,8 +103,8 @@ public class BabyDataActivity extends BaseActivity {
 					c.get(Calendar.DAY_OF_MONTH)).show();
 			break;
 		case R.id.ll_relation:
-			LayoutInflater flater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-			View relativeLayout = flater.inflate(
+			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+			View relativeLayout = inflater.inflate(
 					R.layout.ljp_baby_nickname_set, null);
 			set_baby_nickname_sure = (Button) relativeLayout
 					.findViewById(R.id.set_baby_nickname_sure);
@@ -143,27 +143,27 @@ public class BabyDataActivity extends BaseActivity {
 			});
 			break;
 		case R.id.ll_constellation:
-			final String[] items2 = new String[] { "白羊座", "金牛座", "双子座", "巨蟹座",
+			final String[] constellations = new String[] { "白羊座", "金牛座", "双子座", "巨蟹座",
 					"狮子座", "处女座", "天枰座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座" };
 			// The title reads "与宝宝关系" although this list offers star signs.
 			AlertDialog.Builder builder2 = new AlertDialog.Builder(this).setTitle("与宝宝关系")
-					.setItems(items2, new DialogInterface.OnClickListener() {
+					.setItems(constellations, new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							constellationView.setText(items2[which]);
+							constellationView.setText(constellations[which]);
 						}
 					});
 			builder2.create().show();
 			break;
 		case R.id.ll_sex:
-			final String[] items3 = new String[] { "男", "女", "保密" };
+			final String[] sexes = new String[] { "男", "女", "保密" };
 			AlertDialog.Builder builder3 = new AlertDialog.Builder(this).setTitle("与宝宝关系")
-					.setItems(items3, new DialogInterface.OnClickListener() {
+					.setItems(sexes, new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							sexView.setText(items3[which]);
+							sexView.setText(sexes[which]);
 							// Sex is sent as a 1-based code: 男 = "1", 女 = "2", 保密 = "3".
 							sex=(which+1)+"";
 						}

@@ -27,7 +27,7 @@ public class MyIntegral extends BaseActivity{
 	private LinearLayout gain_integral_tv;
 	private LinearLayout expense_integral_tv;
 	private TextView integral_help_tv;
-	private RelativeLayout integral_detail_telative;
+	private RelativeLayout integral_detail_relative;
 	private MyListView list;
 	private TextView my_integral_num_tv;
 	private IntegralDetailBean bean;
@@ -46,13 +46,13 @@ public class MyIntegral extends BaseActivity{
 		gain_integral_tv = (LinearLayout) findViewById(R.id.gain_integral_tv);
 		expense_integral_tv = (LinearLayout) findViewById(R.id.expense_integral_tv);
 		integral_help_tv = (TextView) findViewById(R.id.integral_help_tv);
-		integral_detail_telative = (RelativeLayout) findViewById(R.id.integral_detail_relative);
+		integral_detail_relative = (RelativeLayout) findViewById(R.id.integral_detail_relative);
 		list = (MyListView) findViewById(R.id.integral_list);
 		my_integral_num_tv = (TextView) findViewById(R.id.my_integral_num_tv);
 		gain_integral_tv.setOnClickListener(this);
 		expense_integral_tv.setOnClickListener(this);
 		integral_help_tv.setOnClickListener(this);
-		integral_detail_telative.setOnClickListener(this);
+		integral_detail_relative.setOnClickListener(this);
 		beanList = new ArrayList<IntegralDetailBean>();
 		setData();
 	}

@@ -39,11 +39,11 @@ public class TwoDimensionActivity extends BaseActivity {
 				
 				StringBuilder builder=new StringBuilder(url);
 				int i = builder.lastIndexOf("BXMY");//邀请码位于最后一个BXMY标记之后
-				String type=builder.substring(i+4, builder.length());//将获取的邀请码，赋值给type
+				String inviteCode=builder.substring(i+4, builder.length());//将获取的邀请码，赋值给inviteCode
 				
 				ClipboardManager clip=(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				clip.getText();
-				clip.setText(type);
+				clip.setText(inviteCode);
 				showToast("复制成功");
 				return true;//告诉WebView自己来处理
 			}
