@@ -33,7 +33,7 @@ public class MeAddressManage extends BaseActivity implements MeAddressManageAdap
 	private ListView lv;
 	private Button addAddress;
 	private Intent intent;
-	private List<MeAddressBean> addressBean = new ArrayList<MeAddressBean>();
+	private List<MeAddressBean> addressList = new ArrayList<MeAddressBean>();
 	private boolean isAddress;
 	private CartBalanceBean bean;
 	private String freight_hash;
@@ -78,8 +78,8 @@ public class MeAddressManage extends BaseActivity implements MeAddressManageAdap
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
 		params.put("freight_hash", freight_hash);
-		params.put("area_id", addressBean.get(position).area_id);
-		params.put("city_id", addressBean.get(position).city_id);
+		params.put("area_id", addressList.get(position).area_id);
+		params.put("city_id", addressList.get(position).city_id);
 		AsyncHttpUtil.post("https://www.shop.example/api/index.php?act=member_buy&op=changes_address", params, new AsyncHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, String content) {
@@ -91,10 +91,10 @@ public class MeAddressManage extends BaseActivity implements MeAddressManageAdap
 					Intent intent=new Intent();
 					intent.putExtra("offpay_hash", bean.getOffpay_hash());
 					intent.putExtra("offpay_hash_batch", bean.getOffpay_hash_batch());
-					intent.putExtra("address", addressBean.get(position).area_info+addressBean.get(position).address);
-					intent.putExtra("name", addressBean.get(position).true_name+"  "+addressBean.get(position).mob_phone);
+					intent.putExtra("address", addressList.get(position).area_info+addressList.get(position).address);
+					intent.putExtra("name", addressList.get(position).true_name+"  "+addressList.get(position).mob_phone);
 					intent.putExtra("allow_offpay", bean.getAllow_offpay());
-					intent.putExtra("addressId", addressBean.get(position).address_id);
+					intent.putExtra("addressId", addressList.get(position).address_id);
 					setResult(1, intent);
 					finish();
 				}
@@ -130,9 +130,9 @@ public class MeAddressManage extends BaseActivity implements MeAddressManageAdap
 						List<MeAddressBean> meAddressList = FastJsonUtils.getObjectsList(
 								listData, 
 								MeAddressBean.class);
-						addressBean.clear();
-						addressBean.addAll(meAddressList);
-						adapter.setList(addressBean,MeAddressManage.this);
+						addressList.clear();
+						addressList.addAll(meAddressList);
+						adapter.setList(addressList,MeAddressManage.this);
 						lv.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
@@ -186,15 +186,15 @@ public class MeAddressManage extends BaseActivity implements MeAddressManageAdap
 	@Override
 	public void toNext(int position) {
 		intent = new Intent(MeAddressManage.this,AddAddressActivity.class);
-		intent.putExtra("address_id", addressBean.get(position).address_id);
-		intent.putExtra("name", addressBean.get(position).true_name);
-		intent.putExtra("phone", addressBean.get(position).mob_phone);
-		intent.putExtra("areaInfo", addressBean.get(position).area_info);
-		intent.putExtra("address", addressBean.get(position).address);
+		intent.putExtra("address_id", addressList.get(position).address_id);
+		intent.putExtra("name", addressList.get(position).true_name);
+		intent.putExtra("phone", addressList.get(position).mob_phone);
+		intent.putExtra("areaInfo", addressList.get(position).area_info);
+		intent.putExtra("address", addressList.get(position).address);
 		intent.putExtra("isEditor", true);
-		intent.putExtra("prov_id", addressBean.get(position).prov_id);
-		intent.putExtra("city_id", addressBean.get(position).city_id);
-		intent.putExtra("area_id", addressBean.get(position).area_id);
+		intent.putExtra("prov_id", addressList.get(position).prov_id);
+		intent.putExtra("city_id", addressList.get(position).city_id);
+		intent.putExtra("area_id", addressList.get(position).area_id);
 		startActivityForResult(intent,10);
 	}
 
@@ -213,7 +213,7 @@ public class MeAddressManage extends BaseActivity implements MeAddressManageAdap
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				delAddress(addressBean.get(position).address_id);
+				delAddress(addressList.get(position).address_id);
 			}
 		});
 		builder.setCancelable(false);
@@ -222,8 +222,8 @@ public class MeAddressManage extends BaseActivity implements MeAddressManageAdap
 
 	@Override
 	public void defaultAdsress(int position) {
-		if(!addressBean.get(position).is_default.equals("1")){
-			addDefaultAddress(addressBean.get(position).address_id);
+		if(!addressList.get(position).is_default.equals("1")){
+			addDefaultAddress(addressList.get(position).address_id);
 		}
 	}
 
