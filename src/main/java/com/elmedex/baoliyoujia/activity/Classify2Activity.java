@@ -195,10 +195,10 @@ public class Classify2Activity extends BaseActivity implements Classify2_Adapter
 				try {
 					JSONObject obj = new JSONObject(content);
 					if (obj.getString("repCode").equals("00")) {
-						CommonBean cartNum = FastJsonUtils.parseObject(obj.getString("listData"), CommonBean.class);
+						CommonBean cart = FastJsonUtils.parseObject(obj.getString("listData"), CommonBean.class);
 						Intent intent = new Intent("GoodsNum");
-						intent.putExtra("Num", cartNum.getGoods_count());
-						intent.putExtra("Money", cartNum.getPrice_number());
+						intent.putExtra("Num", cart.getGoods_count());
+						intent.putExtra("Money", cart.getPrice_number());
 						sendBroadcast(intent);
 						showCustomDialog("加入购物车成功!", 1000);
 					} else {

@@ -241,8 +241,8 @@ public class CopyOfClassify2Activity extends BaseActivity implements CopyOfClass
 								String msg = json.getString("repMsg");
 								if (json.getString("repCode").equals("00")) {
 									showCustomDialog("加入购物车成功!",1000);
-									CommonBean com = FastJsonUtils.parseObject(json.getString("listData"), CommonBean.class);
-									sendBroadcast(new Intent("GoodsNum").putExtra("Num", com.getGoods_count()).putExtra("Money", com.getPrice_number()));
+									CommonBean cart = FastJsonUtils.parseObject(json.getString("listData"), CommonBean.class);
+									sendBroadcast(new Intent("GoodsNum").putExtra("Num", cart.getGoods_count()).putExtra("Money", cart.getPrice_number()));
 								} else {
 									showToast(msg);
 								}

@@ -182,13 +182,13 @@ public class LJPSalesActivity extends BaseActivity implements LJPSales_Adapter.o
 								if (repCode.equals("00")) {
 
 									showCustomDialog("加入购物车成功!", 1000);
-									CommonBean com = FastJsonUtils.parseObject(
+									CommonBean cart = FastJsonUtils.parseObject(
 											obj.getString("listData"),
 											CommonBean.class);
 									Intent intent = new Intent();
-									intent.putExtra("Num", com.getGoods_count());
+									intent.putExtra("Num", cart.getGoods_count());
 									intent.putExtra("Money",
-											com.getPrice_number());
+											cart.getPrice_number());
 									intent.setAction("GoodsNum");
 									sendBroadcast(intent);
 

@@ -320,14 +320,14 @@ public class YLXCommonActivity extends BaseActivity implements
 						try {
 							JSONObject obj = new JSONObject(arg1);
 							if (obj.getString("repCode").equals("00")) {
-								CommonBean com = FastJsonUtils.parseObject(obj
+								CommonBean cart = FastJsonUtils.parseObject(obj
 										.getString("listData"),
 										CommonBean.class);
 								showCustomDialog("加入购物车成功!", 1000);
 
 								Intent intent = new Intent();
-								intent.putExtra("Num", com.getGoods_count());
-								intent.putExtra("Money", com.getPrice_number());
+								intent.putExtra("Num", cart.getGoods_count());
+								intent.putExtra("Money", cart.getPrice_number());
 								intent.setAction("GoodsNum");
 								sendBroadcast(intent);
 							}
@@ -355,17 +355,17 @@ public class YLXCommonActivity extends BaseActivity implements
 
 	// 删除上述条目
 	private void delectItem(int position) {
-		RequestParams pm = new RequestParams();
-		pm.put("userid", mApplication.getInstance().getBaseSharePreference()
+		RequestParams params = new RequestParams();
+		params.put("userid", mApplication.getInstance().getBaseSharePreference()
 				.readUser());
-		pm.put("store_id", mApplication.getInstance().getBaseSharePreference()
+		params.put("store_id", mApplication.getInstance().getBaseSharePreference()
 				.readShopId());
-		pm.put("fav_id", mList.get(position).getGoods_id());
+		params.put("fav_id", mList.get(position).getGoods_id());
 		deletePosition = position;
 		AsyncHttpUtil.post(
 				"https://www.store.example/"
 						+ "api/index.php?act=member_favorites&op=favorites_del",
-				pm, new AsyncHttpResponseHandler() {
+				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, String arg1) {
 						super.onSuccess(arg0, arg1);
@@ -375,9 +375,9 @@ public class YLXCommonActivity extends BaseActivity implements
 								mList.remove(deletePosition);
 								mAdapter.notifyDataSetChanged();
 								showToast("删除成功!");
-								Intent me = new Intent();
-								me.setAction("shit");
-								sendBroadcast(me);
+								Intent intent = new Intent();
+								intent.setAction("shit");
+								sendBroadcast(intent);
 								if (mList.size() == 0) {
 									title_right_text.setText("编辑");
 								}
