@@ -49,7 +49,7 @@ public class YLX_CartAdapter extends BaseAdapter {
         return position;
     }
 
-    private OnItemClickListener oo;
+    private OnItemClickListener listener;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -97,8 +97,8 @@ public class YLX_CartAdapter extends BaseAdapter {
                 // Toggles the selection; the first tap on a missing entry stores true. The map is
                 // updated before the listener runs, so the listener sees the new state.
                 getMap().put(position, getMap().get(position) == null ? true : !getMap().get(position));
-                if (oo != null) {
-                    oo.onLeftClick(position);
+                if (listener != null) {
+                    listener.onLeftClick(position);
                 }
                 notifyDataSetChanged();
             }
@@ -113,8 +113,8 @@ public class YLX_CartAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (oo != null) {
-                    oo.onClick(position);
+                if (listener != null) {
+                    listener.onClick(position);
                 }
             }
         });
@@ -129,24 +129,24 @@ public class YLX_CartAdapter extends BaseAdapter {
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (oo != null) {
-                    oo.onDelete(position);
+                if (listener != null) {
+                    listener.onDelete(position);
                 }
             }
         });
         holder.huodong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (oo != null) {
-                    oo.huodong(position);
+                if (listener != null) {
+                    listener.huodong(position);
                 }
             }
         });
         holder.plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (oo != null) {
-                    oo.onPlusClick(position);
+                if (listener != null) {
+                    listener.onPlusClick(position);
                 }
                 // Records the last row whose quantity was changed. It is set after the callback
                 // has run.
@@ -156,8 +156,8 @@ public class YLX_CartAdapter extends BaseAdapter {
         holder.minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (oo != null) {
-                    oo.onMinusClick(position);
+                if (listener != null) {
+                    listener.onMinusClick(position);
                 }
                 mPosition = position;
             }
@@ -165,8 +165,8 @@ public class YLX_CartAdapter extends BaseAdapter {
         holder.goodsNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (oo != null) {
-                    oo.showDialog(position);
+                if (listener != null) {
+                    listener.showDialog(position);
                 }
             }
         });
@@ -223,8 +223,8 @@ public class YLX_CartAdapter extends BaseAdapter {
     private HashMap<Integer, Boolean> map = new HashMap<Integer, Boolean>();
     public static boolean isSuccess = false;
 
-    public void setOnItemClickListener(OnItemClickListener oo) {
-        this.oo = oo;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
     }
 
     public HashMap<Integer, Boolean> getMap() {
