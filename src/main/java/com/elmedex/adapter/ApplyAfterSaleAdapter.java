@@ -126,7 +126,7 @@ public class ApplyAfterSaleAdapter extends BaseAdapter {
 					goodsmap.put(list.get(position).getOrderDetailId(), String.valueOf(map.get(position)));
 					
 				} else {
-					Toast.makeText(parent.getContext(), "\u4e0d\u80fd\u518d\u591a\u4e86", 0).show();
+					Toast.makeText(parent.getContext(), "\u4e0d\u80fd\u518d\u591a\u4e86", Toast.LENGTH_SHORT).show();
 				}
 				// Redraws every row so the new count appears; the listeners are bound again on
 				// each redraw.
@@ -142,7 +142,7 @@ public class ApplyAfterSaleAdapter extends BaseAdapter {
 					map.put(position, map.get(position) - 1);
 					goodsmap.put(list.get(position).getOrderDetailId(), String.valueOf(map.get(position)));
 				} else {
-					Toast.makeText(parent.getContext(), "\u4e0d\u80fd\u518d\u5c11\u4e86", 0).show();
+					Toast.makeText(parent.getContext(), "\u4e0d\u80fd\u518d\u5c11\u4e86", Toast.LENGTH_SHORT).show();
 				}
 				
 				if (map.get(position) > 0) {
