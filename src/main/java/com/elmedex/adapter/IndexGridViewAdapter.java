@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.elmedex.baoliyoujia.activity.R;
 import com.elmedex.baoliyoujia.app.mApplication;
-import com.elmedex.baoliyoujia.bean.HomePageBean;
 import com.elmedex.baoliyoujia.bean.Recommend;
 import com.bumptech.glide.Glide;
 
@@ -156,7 +155,7 @@ public class IndexGridViewAdapter extends BaseAdapter implements View.OnClickLis
 				// example, with 10 categories, slots 0 to 7 are shown.
 				if(i < 8){
 					rl[i].setVisibility(View.VISIBLE);
-					tv[i].setText(((HomePageBean.Category) b.getCategory().get(i)).getGc_name());
+					tv[i].setText(b.getCategory().get(i).getGc_name());
 					
 					// The tag carries the whole Recommend so onClick can read the category list
 					// back from the tapped slot.
@@ -200,7 +199,7 @@ public class IndexGridViewAdapter extends BaseAdapter implements View.OnClickLis
 		if(b.getGoods_stork().equals("0")){
 			holder.iv_qiang.setVisibility(View.VISIBLE);
 			holder.index_gv_like.setVisibility(View.VISIBLE);
-			holder.iv_cart.setVisibility(View.GONE);;
+			holder.iv_cart.setVisibility(View.GONE);
 		}else{
 			//hide
 			holder.iv_qiang.setVisibility(View.GONE);
@@ -279,7 +278,7 @@ public class IndexGridViewAdapter extends BaseAdapter implements View.OnClickLis
 		}
 		// The gc_id of the tapped category is passed on to click2, which must be set through
 		// setOnclick2.
-		click2.onClick(((HomePageBean.Category) b.getCategory().get(n)).getGc_id());
+		click2.onClick(b.getCategory().get(n).getGc_id());
 	}
 
 	// 条目、喜欢、购物车点击
