@@ -67,7 +67,7 @@ public class LJPSales_Adapter extends BaseAdapter{
 			holder.old_price = (TextView)convertView.findViewById(R.id.sales_adapter_market_price);
 			holder.iv = (ImageView)convertView.findViewById(R.id.sales_adapter_iv);
 			holder.classify2_adapter_like = (Button)convertView.findViewById(R.id.sales_adapter_like);
-			holder.cart = (ImageView)convertView.findViewById(R.id.sales_adapter_cart);;
+			holder.cart = (ImageView)convertView.findViewById(R.id.sales_adapter_cart);
 			holder.icon = (ImageView)convertView.findViewById(R.id.sales_icon);
 			holder.image = (ImageView)convertView.findViewById(R.id.sales_qiangguangle);
 			holder.title = (TextView)convertView.findViewById(R.id.sales_adapter_tv_title);
@@ -78,25 +78,25 @@ public class LJPSales_Adapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder)convertView.getTag();
 		}
-		ListData list = mList.get(position);
+		ListData bean = mList.get(position);
 		// The icon is always hidden for every row.
 		holder.icon.setVisibility(View.GONE);
 		// When the sale price is set and is not "0.00", the goods price is shown struck through as
 		// the old price. A sale price of "0.00", or none, hides the old price.
 		holder.old_price.setVisibility(View.GONE);
-		if(list.getXianshi_price() != null && !"".equals(list.getXianshi_price())){
-			if(!list.getXianshi_price().equals("0.00")){
-				holder.old_price.setText("¥ " + list.getGoods_price());
+		if(bean.getXianshi_price() != null && !"".equals(bean.getXianshi_price())){
+			if(!bean.getXianshi_price().equals("0.00")){
+				holder.old_price.setText("¥ " + bean.getGoods_price());
 				holder.old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
 				holder.old_price.setVisibility(View.VISIBLE);
 			}else{
 				holder.old_price.setVisibility(View.GONE);
 			}
 		}
-		Log.e("tag", position+"的库存:"+list.getGoods_storage());
+		Log.e("tag", position+"的库存:"+bean.getGoods_storage());
 		// A storage value of "0" shows the sold-out image and the like button and hides the cart.
 		// Any other value does the reverse.
-		if(list.getGoods_storage().equals("0")){
+		if(bean.getGoods_storage().equals("0")){
 			holder.image.setVisibility(View.VISIBLE);
 			holder.cart.setVisibility(View.GONE);
 			holder.classify2_adapter_like.setVisibility(View.VISIBLE);
@@ -105,11 +105,11 @@ public class LJPSales_Adapter extends BaseAdapter{
 			holder.cart.setVisibility(View.VISIBLE);
 			holder.classify2_adapter_like.setVisibility(View.GONE);
 		}
-		mApplication.getInstance().getImageLoader().displayImage(list.getGoods_image(), holder.iv, mApplication.getInstance().getOptions());
-		holder.title.setText(list.getGoods_name());
-		holder.price.setText("¥ " + list.getXianshi_price());
+		mApplication.getInstance().getImageLoader().displayImage(bean.getGoods_image(), holder.iv, mApplication.getInstance().getOptions());
+		holder.title.setText(bean.getGoods_name());
+		holder.price.setText("¥ " + bean.getXianshi_price());
 		// The monthly sales count is shown between fixed text.
-		holder.content.setText("月销量"+list.getGoods_salenum()+"笔");
+		holder.content.setText("月销量"+bean.getGoods_salenum()+"笔");
 		convertView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
