@@ -48,7 +48,7 @@ public class LJPSetMealGoodsAdapter extends BaseAdapter{
 		ViewHolder holder;
 		if(convertView==null){
 			holder=new ViewHolder();
-			convertView=LayoutInflater.from(context).inflate(R.layout.ljp_setmealdetail_list_group_item, null);;
+			convertView=LayoutInflater.from(context).inflate(R.layout.ljp_setmealdetail_list_group_item, null);
 			final ListView listView=(ListView)convertView.findViewById(R.id.lv_goods_child_scheme);
 			// The child adapter is built once per inflated row; each bind below points it at the
 			// goods list of the row's current position. The field keeps only the most recent one.
