@@ -103,7 +103,7 @@ public class YLX_MyOrderAdapter extends BaseAdapter {
 			}
 		});
 		holder.order_number.setText("订单号:"+list.get(position).getOrder_sn());
-		final List<SYW_OrderDetailBean> objectsList2 = list.get(position).getOrder_list();
+		final List<SYW_OrderDetailBean> orderGoods = list.get(position).getOrder_list();
 		// Cleared for every order, so one with no goods shows none of the previous row's.
 		lists.clear();
 		holder.image0.setVisibility(View.GONE);
@@ -111,8 +111,8 @@ public class YLX_MyOrderAdapter extends BaseAdapter {
 		holder.image2.setVisibility(View.GONE);
 		holder.image3.setVisibility(View.GONE);
 		holder.goods_describe.setText("");
-		if (objectsList2!=null&&objectsList2.size()!=0) {
-			lists.addAll(objectsList2);
+		if (orderGoods!=null&&orderGoods.size()!=0) {
+			lists.addAll(orderGoods);
 			switch (lists.size()) {
 			case 1:
 				holder.image0.setVisibility(View.VISIBLE);
