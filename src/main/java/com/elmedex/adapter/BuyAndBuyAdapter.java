@@ -20,15 +20,15 @@ import java.util.List;
 public class BuyAndBuyAdapter extends BaseAdapter {
 
 	private List<CommonBean> mList;
-	private GoodsGoodsFragment_me ggf;
+	private GoodsGoodsFragment_me goodsFragment;
 
 	public void setData(List<CommonBean> mList) {
 		this.mList = mList;
 		notifyDataSetChanged();
 	}
 
-	public void setDataF(GoodsGoodsFragment_me ggf) {
-		this.ggf = ggf;
+	public void setDataF(GoodsGoodsFragment_me goodsFragment) {
+		this.goodsFragment = goodsFragment;
 	}
 
 	@Override
@@ -73,8 +73,8 @@ public class BuyAndBuyAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// Throws on click if setDataF was never called, because ggf is null.
-				ggf.onMybuyClick(v,position);
+				// Throws on click if setDataF was never called, because goodsFragment is null.
+				goodsFragment.onMybuyClick(v,position);
 				
 			}
 		});
@@ -83,7 +83,7 @@ public class BuyAndBuyAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				ggf.onMybuyClick(v,position);	
+				goodsFragment.onMybuyClick(v,position);	
 			}
 		});
 		
@@ -98,12 +98,12 @@ public class BuyAndBuyAdapter extends BaseAdapter {
 		
 		// These lookups reach the same views as the holder fields, so the strike-through and alpha
 		// are applied again on each bind.
-		TextView text1=(TextView) convertView.findViewById(R.id.look_price_textview);
-	    text1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
-	    TextView text2=(TextView) convertView.findViewById(R.id.look_person_num_buy);
+		TextView tv_price_pre=(TextView) convertView.findViewById(R.id.look_price_textview);
+	    tv_price_pre.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+	    TextView tv_person_num=(TextView) convertView.findViewById(R.id.look_person_num_buy);
 	    
-	    RelativeLayout relate=(RelativeLayout)convertView.findViewById(R.id.look_relative_backgroud);
-	    relate.setAlpha(0.7f);
+	    RelativeLayout rl_backgroud=(RelativeLayout)convertView.findViewById(R.id.look_relative_backgroud);
+	    rl_backgroud.setAlpha(0.7f);
 
 		final CommonBean bean = mList.get(position);
 		mApplication.getInstance().getImageLoader().displayImage(bean.getGbCover(), vh.iv_cover, mApplication.getInstance().getOptions());
