@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class SYWCreazyBuyAdapter extends BaseAdapter {
 
-	public static SYW_GoodsBean SYW_GoodsBean = new SYW_GoodsBean();
+	public static SYW_GoodsBean timeSlot = new SYW_GoodsBean();
 	private List<SYW_GoodsBean> mList;
 	/**
 	 * Compared against the start time as an integer; rows whose start is greater show the "starts
@@ -92,11 +92,11 @@ public class SYWCreazyBuyAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		// The start-time test reads the shared static bean, not the row's item, so every row gets
 		// the same branch; parseInt throws on a null or non-numeric start time.
-		if (Integer.parseInt(SYW_GoodsBean.getStartTime()) > creazy) {
+		if (Integer.parseInt(timeSlot.getStartTime()) > creazy) {
 			holder.like.setVisibility(View.VISIBLE);
 			holder.cart.setVisibility(View.GONE);
 			holder.image.setVisibility(View.GONE);
-			holder.condition.setText(SYW_GoodsBean.getStartTime() + "点准时开抢");
+			holder.condition.setText(timeSlot.getStartTime() + "点准时开抢");
 			holder.condition.setTextColor(Color.parseColor("#3db33b"));
 		} else {
 			holder.condition.setText("限量" + mList.get(position).getPagGboodsNum()

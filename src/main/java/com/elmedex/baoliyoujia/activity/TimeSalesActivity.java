@@ -282,7 +282,7 @@ public class TimeSalesActivity extends BaseActivity implements SYWCreazyBuyAdapt
 					JSONObject object = new JSONObject(arg1);
 					String Stime=object.getString("startTime");
 					
-					SYWCreazyBuyAdapter.SYW_GoodsBean.setStartTime(Stime);
+					SYWCreazyBuyAdapter.timeSlot.setStartTime(Stime);
 					
 					String list = object.getString("listData");
 					List<SYW_GoodsBean> objectsList = FastJsonUtils.getObjectsList(list, SYW_GoodsBean.class);
