@@ -55,13 +55,13 @@ public class IntegralDetailAdapter extends BaseAdapter {
 		}
 		viewholder.danhao
 				.setText(list.get(position).getPl_desc());
-		String Date = "";
+		String date = "";
 		// The time is formatted in the device's default time zone.
 		SimpleDateFormat inputformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// 秒转毫秒
 		long time = Long.parseLong(list.get(position).getPl_addtime().toString()+"000");
-		Date=inputformat.format(time).toString();
-		viewholder.date.setText(Date);
+		date=inputformat.format(time).toString();
+		viewholder.date.setText(date);
 		// Points are always shown with a leading "+".
 		viewholder.jifen.setText("+"+list.get(position).getPl_points());
 		return view;
