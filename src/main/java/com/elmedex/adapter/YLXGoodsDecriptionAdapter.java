@@ -21,8 +21,8 @@ public class YLXGoodsDecriptionAdapter extends BaseAdapter {
     /**
      * Passing null is allowed and shows an empty list.
      */
-    public void setData(List<YLXGoodsDescriptionBean.CartList> mList2){
-        mList = mList2;
+    public void setData(List<YLXGoodsDescriptionBean.CartList> list){
+        mList = list;
         this.notifyDataSetChanged();
     }
     @Override
