@@ -39,11 +39,8 @@ public class ValueName implements Serializable{
         return specvalname;
     }
 
-    /**
-     * Parameter spelling differs from the field, but it sets specvalname.
-     */
-    public void setSpecvalname(String spacvalname) {
-        this.specvalname = spacvalname;
+    public void setSpecvalname(String specvalname) {
+        this.specvalname = specvalname;
     }
 
     public String getDefaults() {
