@@ -177,10 +177,6 @@ public class CommonBean  implements Serializable{
 		this.img_url = img_url;
 	}
 
-	/**
-	 * Declared below its accessors; field order does not affect behaviour, so it can be moved
-	 * freely.
-	 */
 	private String img_url;//商品图片地址
 
 	/**
@@ -379,9 +375,6 @@ public class CommonBean  implements Serializable{
 		this.gbGbPrice = gbGbPrice;
 	}
 
-	/**
-	 * Declared after its accessors; order has no effect on access or serialization.
-	 */
 	private String gbTitle;
 	private String gbGbPrice; 
 	

@@ -26,9 +26,6 @@ public class SYW_CrazyBuyBean {
         this.timeDesc = timeDesc;
     }
 
-    /**
-     * Declared after its accessors; field order in the source does not affect mapping by name.
-     */
     String  timeDesc;
     String gbId;
     String gbTitle;

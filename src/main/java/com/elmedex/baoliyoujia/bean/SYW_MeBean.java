@@ -53,9 +53,6 @@ public class SYW_MeBean {
     private String order_noreceipt_count;//待收货
     private String order_noeval_count;//待评价
     private String member_avatar;//头像
-    /**
-     * Has no comment beside it, unlike the neighbouring snake_case fields.
-     */
     private String member_truename;
     private String prizeNum;
     private String userTag;

@@ -1,9 +1,5 @@
 package com.elmedex.baoliyoujia.bean;
 
-/**
- * Accessors for repCode, repMsg and total come before the field declarations of the latter two;
- * this does not affect behaviour.
- */
 public class SYW_MyPrizeBean {
     private String repCode;
 

@@ -10,9 +10,6 @@ public class SalesFragmentBean {
      */
     private String paLink;
     private String paCover;
-    /**
-     * Declared last but exposed first; order does not matter for mapping by name.
-     */
     private String paId;
 
     public String getPaId() {
