@@ -109,12 +109,10 @@ public class YLX_CartAdapter extends BaseAdapter {
 		setPrice(holder.price, "¥" + bean.getGoodsPrice(),parent.getContext());
 		holder.title.setText(bean.getGoodsName());
 
-		final ViewHolder finalHolder = holder;
-
 		mApplication.getInstance()
 				.getImageLoader()
 				.displayImage(bean.getGoodsImage(),
-						finalHolder.pic, mApplication.getInstance().getOptions());
+						holder.pic, mApplication.getInstance().getOptions());
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -187,19 +185,19 @@ public class YLX_CartAdapter extends BaseAdapter {
 	}
 
 	public interface OnItemClickListener {
-		void onClick(int paramInt);
+		void onClick(int position);
 
-		void onDelete(int paramInt);
+		void onDelete(int position);
 
-		void onMinusClick(int paramInt);
+		void onMinusClick(int position);
 
-		void onPlusClick(int paramInt);
+		void onPlusClick(int position);
 
-		void onLeftClick(int paramInt);
+		void onLeftClick(int position);
 
-		void onNumUpdate(int paramInt, String paramString);
+		void onNumUpdate(int position, String num);
 		
-		void showDialog(int paramInt);
+		void showDialog(int position);
 	}
 
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
