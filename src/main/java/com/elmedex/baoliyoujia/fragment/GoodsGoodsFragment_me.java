@@ -255,8 +255,8 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 														.equals("")) {
 
 											Gson gson = new Gson();
-											goodsBean = gson.fromJson(obj.getString("listData").toString(),
-															com.elmedex.baoliyoujia.bean.LJPGoodsDetailBean.class);
+											goodsBean = gson.fromJson(obj.getString("listData"),
+															LJPGoodsDetailBean.class);
 											if (goodsBean.goods_info.goods_storage
 													.equals("0")) {
 												cartView.setSelected(true);

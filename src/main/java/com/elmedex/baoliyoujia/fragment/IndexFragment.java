@@ -273,7 +273,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 			public void onClick(View v) {
 				new Handler().post(new Runnable() {
 					public void run() {
-						((ScrollView) my_scroll.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);
+						my_scroll.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
 					}
 				});
 			}
@@ -428,7 +428,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 				if (scroll > top) {
 					new Handler().post(new Runnable() {
 						public void run() {
-							((ScrollView) my_scroll.getRefreshableView()).scrollTo(0, top);
+							my_scroll.getRefreshableView().scrollTo(0, top);
 						}
 					});
 				}

@@ -138,9 +138,9 @@ public class YLX_MyOrderAll extends BaseFragment implements YLX_MyOrderAdapter.o
 			List<SYW_OrderDetailBean> myList = new ArrayList<SYW_OrderDetailBean>();
 			for (int y = 0; y <list.get(i).getOrder_list().size();y++){
 				SYW_OrderDetailBean bean = new SYW_OrderDetailBean();
-				bean.setGoods_id(((SYW_OrderDetailBean) list.get(i).getOrder_list().get(y)).getGoods_id());
-				bean.setGoodsName(((SYW_OrderDetailBean) list.get(i).getOrder_list().get(y)).getGoods_name());
-				bean.setGoods_image(((SYW_OrderDetailBean) list.get(i).getOrder_list().get(y)).getGoods_image());
+				bean.setGoods_id(list.get(i).getOrder_list().get(y).getGoods_id());
+				bean.setGoodsName(list.get(i).getOrder_list().get(y).getGoods_name());
+				bean.setGoods_image(list.get(i).getOrder_list().get(y).getGoods_image());
 				bean.setRatting_num("5");
 				List<ImageBit> imgList = new ArrayList<>();
 				bean.setGoodsList(imgList);
