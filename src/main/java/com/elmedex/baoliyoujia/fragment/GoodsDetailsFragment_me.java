@@ -34,9 +34,9 @@ public class GoodsDetailsFragment_me extends BaseFragment {
 	private TextView tv_goods_price_bo;
 	
 	private  Button btn_goods_pay;
-	private String getShopId;
+	private String shopId;
 	
-	private String getGbId;
+	private String gbId;
 	private View view;
 	private WebView wv_goods_detail;
 	private CommonBean CommonBean;
@@ -63,7 +63,7 @@ public class GoodsDetailsFragment_me extends BaseFragment {
 
 	@Override
 	protected void initData() {
-		wv_goods_detail.loadUrl("https://www.shop.example/api/index.php?act=goods&op=goods_body&goods_id=" + getGbId);
+		wv_goods_detail.loadUrl("https://www.shop.example/api/index.php?act=goods&op=goods_body&goods_id=" + gbId);
 	}
 
 	//获取详情页面的数据
@@ -190,8 +190,8 @@ public class GoodsDetailsFragment_me extends BaseFragment {
 	
 	
 	public void setGoodsData(String shopId,String goodsId){
-		getShopId = shopId;
-		getGbId = goodsId;
+		this.shopId = shopId;
+		this.gbId = goodsId;
 	}
 
 }

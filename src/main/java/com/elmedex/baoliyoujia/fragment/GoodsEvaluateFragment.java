@@ -43,7 +43,7 @@ public class GoodsEvaluateFragment extends BaseFragment {
 	private GoodsEvaluateBean bean=new GoodsEvaluateBean();
 	private List<GoodsEvaluateBean.Comments> comments=new ArrayList<GoodsEvaluateBean.Comments>();
 	private int pageIndex=1;
-	private String getGbId;
+	private String gbId;
 
 	@Override
 	protected View initView(LayoutInflater inflater, ViewGroup container,
@@ -94,7 +94,7 @@ public class GoodsEvaluateFragment extends BaseFragment {
 
 	private void getData() {
 		RequestParams params=new RequestParams();
-		params.put("goods_id", getGbId);
+		params.put("goods_id", gbId);
 		params.put("curpage", pageIndex+"");
 		params.put("userid", mApplication.getInstance().getBaseSharePreference().readUser());
 		params.put("store_id", mApplication.getInstance().getBaseSharePreference().readShopId());
@@ -166,6 +166,6 @@ public class GoodsEvaluateFragment extends BaseFragment {
 	 * Must be called before the fragment's data loads, since getData sends this value as goods_id.
 	 */
 	public void setGoodsData(String gbId) {
-		this.getGbId=gbId;
+		this.gbId=gbId;
 	}
 }
