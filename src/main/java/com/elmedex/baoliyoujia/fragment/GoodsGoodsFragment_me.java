@@ -104,8 +104,8 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 	private TextView goods_fac;// 收藏
 	private ImageView goods_fa;// 收藏
 
-	private String getShopId;
-	private String getGbId;
+	private String shopId;
+	private String gbId;
 	private LJPGoodsDetailBean goodsBean;
 	private TextView activity1;// 活动
 	HuoDongPicPopupWindow huodong;
@@ -115,7 +115,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 	private LinearLayout fuwu;
 	private LinearLayout goods_fuwu_linear;
 	private String goods_id;
-	private int width;
+	private int screenHeight;
 	private int goodsNum = 1;
 
 	GuiGePopupWindow standardWindow;
@@ -199,7 +199,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 	@Override
 	protected void initData() {
 		
-		width = getActivity().getResources().getDisplayMetrics().heightPixels;
+		screenHeight = getActivity().getResources().getDisplayMetrics().heightPixels;
 
 		inter = (onGoodDetailsInter) getActivity();
 
@@ -458,8 +458,8 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 						.getBaseSharePreference().readUser());
 			}
 
-			params.put("shop", getShopId);
-			params.put("goodsId", getGbId);
+			params.put("shop", shopId);
+			params.put("goodsId", gbId);
 
 			AsyncHttpUtil.post("https://203.0.113.10:8080/app/product/getGoodsDetail.action", params,
 					new AsyncHttpResponseHandler() {
@@ -584,7 +584,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 		}
 	}
 
-	private void initView(final int position, final List<CommonBean> objectsList2) {
+	private void initView(final int position, final List<CommonBean> lookList) {
 		//载入每一项布局
 		View lookv = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_lookandlook2, null);
 		//每一项的物件，直接在布局里面传了。
@@ -594,10 +594,10 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 		final ImageView goodsRe = (ImageView) lookv.findViewById(R.id.look_iv_bagIcon);
 		final ImageView goodsNo = (ImageView) lookv.findViewById(R.id.look_iv_guang);
 		final ImageView goods_cart = (ImageView) lookv.findViewById(R.id.look_cart);
-		final TextView view = (TextView) lookv.findViewById(R.id.look_title);
+		final TextView goods_title = (TextView) lookv.findViewById(R.id.look_title);
 		final TextView goods_price = (TextView) lookv.findViewById(R.id.look_price);
 		final TextView goods_price_pre = (TextView) lookv.findViewById(R.id.look_price_textview);
-		final TextView view1 = (TextView) lookv.findViewById(R.id.look_person_num_buy);
+		final TextView goods_buy_num = (TextView) lookv.findViewById(R.id.look_person_num_buy);
 		final TextView goods_like = (TextView)lookv.findViewById(R.id.look_like);
 		
 		View view_Line = lookv.findViewById(R.id.view_goods2);
@@ -607,7 +607,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(),GoodsDetails_me.class);
-				intent.putExtra("goodsId", objectsList2.get(position).getGoods_id());
+				intent.putExtra("goodsId", lookList.get(position).getGoods_id());
 				intent.putExtra("shopId", mApplication.getInstance().getBaseSharePreference().readShopId());
 				startActivity(intent);
 			}
@@ -619,11 +619,11 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			public void onClick(View v) {
 				String goodsNum = "1";
 				if (IsLoginUtils.getInstance().getIsLogin()) {
-					addCart2(objectsList2.get(position).getGoods_id(),goodsNum);
+					addCart2(lookList.get(position).getGoods_id(),goodsNum);
 				} else {
 					startActivity(LoginActivity.class);
 					if (IsLoginUtils.getInstance().getIsLogin()) {
-						addCart2(objectsList2.get(position).getGoods_id(),goodsNum);
+						addCart2(lookList.get(position).getGoods_id(),goodsNum);
 					}
 				}
 			}
@@ -660,13 +660,13 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 		goodsRe.setVisibility(View.GONE);
 		goods_price_pre.setVisibility(View.VISIBLE);
 		goods_price_pre.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
-		goods_price_pre.setText("¥ " + objectsList2.get(position).getGoods_marketprice());
-		goods_price.setText("¥ " + objectsList2.get(position).getGoods_price());
+		goods_price_pre.setText("¥ " + lookList.get(position).getGoods_marketprice());
+		goods_price.setText("¥ " + lookList.get(position).getGoods_price());
 		mApplication
 				.getInstance()
 				.getImageLoader()
 				.displayImage(
-						objectsList2.get(position).getGoods_image_url(),
+						lookList.get(position).getGoods_image_url(),
 						goodspic,
 						mApplication.getInstance().getOptions());
 	}
@@ -684,10 +684,10 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 			getActivity().sendBroadcast(intent);
 			if (IsLoginUtils.getInstance().getIsLogin()) {
 				if (isCollect.equals("1")) {
-					cancelSava(getShopId, getGbId);
+					cancelSava(shopId, gbId);
 					isCollect = "2";
 				} else if (isCollect.equals("2")) {
-					savegoods(getShopId, getGbId);
+					savegoods(shopId, gbId);
 					isCollect = "1";
 				}
 
@@ -695,10 +695,10 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 				startActivity(LoginActivity.class);
 				if (IsLoginUtils.getInstance().getIsLogin()) {
 					if (isCollect.equals("1")) {
-						cancelSava(getShopId, getGbId);
+						cancelSava(shopId, gbId);
 						isCollect = "2";
 					} else if (isCollect.equals("2")) {
-						savegoods(getShopId, getGbId);
+						savegoods(shopId, gbId);
 						isCollect = "1";
 					}
 				}
@@ -746,7 +746,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 
 		case R.id.fuwujieshao:
 			menuWindow = new SelectPicPopupWindow(getActivity(),
-					goodsBean.store_server, width);
+					goodsBean.store_server, screenHeight);
 			// 显示窗口
 			menuWindow.showAtLocation((View) getActivity().findViewById(R.id.goods_goods),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
@@ -754,7 +754,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 
 		case R.id.cuxiao_goods_ll:
 			huodong = new HuoDongPicPopupWindow(getActivity(),
-					goodsBean.mansong_server_list, width);
+					goodsBean.mansong_server_list, screenHeight);
 			// 显示窗口
 			huodong.showAtLocation((View) getActivity().findViewById(R.id.goods_goods),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
@@ -957,7 +957,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 
 			// 设置弹框布局的高度
 			RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) linear.getLayoutParams();
-			linearParams.height = (width / 4) * 3;
+			linearParams.height = (screenHeight / 4) * 3;
 			linear.setLayoutParams(linearParams);
 
 			// 定义图片加载器，并传入图片相关的参数
@@ -1103,7 +1103,7 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 		@Override
 		public void onMyClick(ValueName tag) {
 			goods_id = tag.getGoods_id();
-			getGbId = goods_id;
+			gbId = goods_id;
 			RequestParams params = new RequestParams();
 			params.put("goods_id", goods_id);
 			getData2();
@@ -1315,8 +1315,8 @@ public class GoodsGoodsFragment_me extends BaseFragment implements
 	 */
 	public void setGoodsData(String id, String shopId, String goodsId) {
 		goods_id = goodsId;
-		getShopId = shopId;
-		getGbId = goodsId;
+		this.shopId = shopId;
+		this.gbId = goodsId;
 	}
 
 	public void onMyClick(View view, int positon) {
