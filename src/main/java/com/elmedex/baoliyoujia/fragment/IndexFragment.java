@@ -110,11 +110,11 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 	private int moreFlag = 0;// 是否更多
 	private TextView spinner;
 	private int select;
-	private String str;
+	private String link;
 	private ArrayList<String> sList;
 	private TextView tv_line;
-	private List<WebListBean> objectsList = new LinkedList<WebListBean>();
-	private List<WebListBean> objectsList4 = new LinkedList<WebListBean>();
+	private List<WebListBean> tabList = new LinkedList<WebListBean>();
+	private List<WebListBean> selectionList = new LinkedList<WebListBean>();
 	private int height;
 	private View index_re;
 	private MyWebView webview;
@@ -213,23 +213,23 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 				listData.clear();
 				moreFlag = REFRESH;
 				page = 1;
-				if (objectsList.isEmpty()) {// 分页导航栏未加载时重新获取
+				if (tabList.isEmpty()) {// 分页导航栏未加载时重新获取
 					my_scroll.onRefreshComplete();
 					getTitle();
 					return;
 				}
-				getData(objectsList.get(select).getWeb_id());
+				getData(tabList.get(select).getWeb_id());
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				if (objectsList.isEmpty()) {
+				if (tabList.isEmpty()) {
 					my_scroll.onRefreshComplete();
 					return;
 				}
 				page++;
 				moreFlag = MORE;
-				getData(objectsList.get(select).getWeb_id());
+				getData(tabList.get(select).getWeb_id());
 			}
 		});
 		webview.setWebViewClient(new MyWebViewClient());
@@ -311,21 +311,21 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 				super.onSuccess(statusCode, responseString);
 				try {
 					JSONObject obj = new JSONObject(responseString);
-					objectsList4 = FastJsonUtils.getObjectsList(obj.getString("listData"), WebListBean.class);
+					selectionList = FastJsonUtils.getObjectsList(obj.getString("listData"), WebListBean.class);
 					hAdapter = new IndexTitleAdapter();
 					// 设置 grid
 					int index;
-					if (objectsList4.size() % 2 == 0) {
-						index = objectsList4.size() / 2;
+					if (selectionList.size() % 2 == 0) {
+						index = selectionList.size() / 2;
 					} else {
-						index = objectsList4.size() / 2 + 1;
+						index = selectionList.size() / 2 + 1;
 					}
 					// listview里的item点击（精选）
 					grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							Intent intent = new Intent(getActivity(), GoodsDetails_me.class);
-							intent.putExtra("goodsId", objectsList4.get(position).getGc_id());
+							intent.putExtra("goodsId", selectionList.get(position).getGc_id());
 							startActivity(intent);
 						}
 					});
@@ -338,7 +338,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 					grid.setColumnWidth(width / 3);
 					hAdapter.setHeight(width / 3);
 					grid.setAdapter(hAdapter);
-					hAdapter.setData(objectsList4);
+					hAdapter.setData(selectionList);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -374,19 +374,19 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 					super.onSuccess(statusCode, responseString);
 					try {
 						JSONObject obj = new JSONObject(responseString);
-						List<WebListBean> abc = FastJsonUtils.getObjectsList(obj.getString("listData"),
+						List<WebListBean> webList = FastJsonUtils.getObjectsList(obj.getString("listData"),
 								WebListBean.class);
-						if (abc.size() != 0) {
-							objectsList.clear();
-							objectsList.addAll(abc);
+						if (webList.size() != 0) {
+							tabList.clear();
+							tabList.addAll(webList);
 							hScroll01.removeAllViews();
-							for (int i = 0; i < objectsList.size(); i++) {
-								initView(objectsList.get(i).getTitle(), objectsList.get(i).getImgurl(), i);
+							for (int i = 0; i < tabList.size(); i++) {
+								initView(tabList.get(i).getTitle(), tabList.get(i).getImgurl(), i);
 							}
 							select = 0;
 							listData.clear();
 							page = 1;
-							getData(objectsList.get(0).getWeb_id());
+							getData(tabList.get(0).getWeb_id());
 							move(select);
 						}
 					} catch (JSONException e) {
@@ -424,7 +424,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 				select = index = position;
 				listData.clear();
 				page = 1;
-				getData(objectsList.get(position).getWeb_id());
+				getData(tabList.get(position).getWeb_id());
 				if (scroll > top) {
 					new Handler().post(new Runnable() {
 						public void run() {
@@ -473,17 +473,17 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 						if (obj.getString("repCode").equals("00")) {
 							HomePageBean home = FastJsonUtils.parseObject(obj.getString("listData"), HomePageBean.class);
 							List<Recommend> objectsListGoods = home.getRecommend_list();
-							List<HomePageBean.Category> objectsList2 = home.getCategory_list();
+							List<HomePageBean.Category> categoryList = home.getCategory_list();
 							if (null == objectsListGoods || objectsListGoods.size() == 0) {
 								if (moreFlag == MORE) {
 									showToast("没有更多数据了");
 								}
 							} else {
 								listData.addAll(objectsListGoods);
-								if (null != objectsList2 && objectsList2.size() > 0) {
+								if (null != categoryList && categoryList.size() > 0) {
 									Recommend bean = new Recommend();
 									bean.setToken("TOKEN");
-									bean.setCategory(objectsList2);
+									bean.setCategory(categoryList);
 									listData.add(listData.size() - 1, bean);
 								}
 							}
@@ -533,8 +533,7 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 					try {
 						mSlider_list.clear();
 						JSONObject ob = new JSONObject(responseString);
-						String string = ob.getString("listData");
-						List<CommonBean> objectsList = FastJsonUtils.getObjectsList(string, CommonBean.class);
+						List<CommonBean> objectsList = FastJsonUtils.getObjectsList(ob.getString("listData"), CommonBean.class);
 						mSlider_list.addAll(objectsList);
 						setSlider();
 					} catch (JSONException e) {
@@ -576,13 +575,13 @@ public class IndexFragment extends BaseFragment implements BaseSliderView.OnSlid
 		switch (Integer.parseInt(type)) {
 		case 1:
 			try {
-				str = URLDecoder.decode(bean.getUrl(), "utf-8");
-				str = str.replaceAll("&amp;", "&");
+				link = URLDecoder.decode(bean.getUrl(), "utf-8");
+				link = link.replaceAll("&amp;", "&");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 			Intent intent = new Intent(getActivity(), MessageWebviewActivity1.class);
-			intent.putExtra("link", str);
+			intent.putExtra("link", link);
 			startActivity(intent);
 			break;
 		case 2:
