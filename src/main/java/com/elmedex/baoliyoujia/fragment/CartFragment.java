@@ -619,9 +619,8 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 	}
 
 	private double selectPrice(int i) {
-		Double my_price = Double.parseDouble(bean.getCart_list().get(i)
+		return Double.parseDouble(bean.getCart_list().get(i)
 				.getGoods_sum());
-		return my_price;
 	}
 
 	/**
@@ -636,13 +635,13 @@ public class CartFragment extends BaseFragment implements YLX_CartAdapter.OnItem
 	 * 购物车商品编辑 数量
 	 */
 	private void updateCartNum(final int i, final String num) {
-		String cardId = bean.getCart_list().get(i).getCart_id();
+		String cartId = bean.getCart_list().get(i).getCart_id();
 
 		showProgressDialog();
 		RequestParams params = new RequestParams();
 		params.put("userid", mApplication.getInstance()
 				.getBaseSharePreference().readUser());
-		params.put("cart_id", cardId);
+		params.put("cart_id", cartId);
 		params.put("quantity", num);
 		params.put("store_id", mApplication.getInstance()
 				.getBaseSharePreference().readShopId());
