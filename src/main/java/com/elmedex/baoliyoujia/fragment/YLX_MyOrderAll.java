@@ -184,8 +184,7 @@ public class YLX_MyOrderAll extends BaseFragment implements YLX_MyOrderAdapter.o
 				super.onSuccess(content);
 				try {
 					JSONObject obj = new JSONObject(content);
-					String str = obj.getString("listData");
-					List<SYW_MyOrderBean> objectsList = FastJsonUtils.getObjectsList(str, SYW_MyOrderBean.class);
+					List<SYW_MyOrderBean> objectsList = FastJsonUtils.getObjectsList(obj.getString("listData"), SYW_MyOrderBean.class);
 					if (objectsList != null) {
 						if (pageIndex==1) {
 							list.clear();
