@@ -20,16 +20,16 @@ public class ClassifyRightFragment extends Fragment implements AdapterView.OnIte
 
 	private GridView gv;
 	private ClassifyRightFragmentAdapter adapter;
-	private List<HomePageBean> serializable;
+	private List<HomePageBean> categoryList;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_classify_right, null);
-		serializable = (List<HomePageBean>) getArguments().getSerializable("list");
+		categoryList = (List<HomePageBean>) getArguments().getSerializable("list");
 				
 		gv=(GridView) view.findViewById(R.id.classify_right_gv);
 		adapter = new ClassifyRightFragmentAdapter();
-		adapter.setData(serializable);
+		adapter.setData(categoryList);
 		gv.setAdapter(adapter);
 		gv.setOnItemClickListener(this);
 		return view;
@@ -38,7 +38,7 @@ public class ClassifyRightFragment extends Fragment implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(getActivity(),Classify2Activity.class);
-		intent.putExtra("gcId", serializable.get(position).getGc_id());
+		intent.putExtra("gcId", categoryList.get(position).getGc_id());
 		startActivity(intent);
 	}
 
