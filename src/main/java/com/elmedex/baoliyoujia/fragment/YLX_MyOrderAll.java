@@ -138,9 +138,9 @@ public class YLX_MyOrderAll extends BaseFragment implements YLX_MyOrderAdapter.o
 			List<SYW_OrderDetailBean> myList = new ArrayList<SYW_OrderDetailBean>();
 			for (int y = 0; y <list.get(i).getOrder_list().size();y++){
 				SYW_OrderDetailBean bean = new SYW_OrderDetailBean();
-				bean.setGoods_id(((SYW_OrderDetailBean) list.get(i).getOrder_list().get(y)).getGoods_id());
-				bean.setGoodsName(((SYW_OrderDetailBean) list.get(i).getOrder_list().get(y)).getGoods_name());
-				bean.setGoods_image(((SYW_OrderDetailBean) list.get(i).getOrder_list().get(y)).getGoods_image());
+				bean.setGoods_id(list.get(i).getOrder_list().get(y).getGoods_id());
+				bean.setGoodsName(list.get(i).getOrder_list().get(y).getGoods_name());
+				bean.setGoods_image(list.get(i).getOrder_list().get(y).getGoods_image());
 				bean.setRatting_num("5");
 				List<ImageBit> imgList = new ArrayList<>();
 				bean.setGoodsList(imgList);
@@ -184,8 +184,7 @@ public class YLX_MyOrderAll extends BaseFragment implements YLX_MyOrderAdapter.o
 				super.onSuccess(content);
 				try {
 					JSONObject obj = new JSONObject(content);
-					String str = obj.getString("listData");
-					List<SYW_MyOrderBean> objectsList = FastJsonUtils.getObjectsList(str, SYW_MyOrderBean.class);
+					List<SYW_MyOrderBean> objectsList = FastJsonUtils.getObjectsList(obj.getString("listData"), SYW_MyOrderBean.class);
 					if (objectsList != null) {
 						if (pageIndex==1) {
 							list.clear();
