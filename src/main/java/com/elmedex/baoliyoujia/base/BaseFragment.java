@@ -38,8 +38,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = initView(inflater, container, savedInstanceState);
-		return view;
+		return initView(inflater, container, savedInstanceState);
 	}
 
 	@Override
@@ -54,7 +53,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 	}
 	private void loadTitle() {
 		// 查找标题栏组件
-		titleLeftView = (View) getView().findViewById(R.id.ll_title_left_view);
+		titleLeftView = getView().findViewById(R.id.ll_title_left_view);
 		titleView = getView().findViewById(R.id.titleview);
 		tv_title = (TextView) getView().findViewById(R.id.title_name_text);
 		tvTitleRight = (TextView) getView().findViewById(R.id.title_right_text);
@@ -188,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 	public View setViewClick(int id, OnClickListener listener) {
 		// getView() is null before onCreateView returns, so calling this too early throws.
 		MLog.e("tag",getView()+"----");
-		View view = (View) getView().findViewById(id);
+		View view = getView().findViewById(id);
 		if (view != null) {
 			view.setOnClickListener(listener);
 		}
@@ -199,9 +198,9 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 		return setViewClick(id, this);
 	}
 	
-	public void startActivity(Class<? extends BaseActivity> claszz) {
+	public void startActivity(Class<? extends BaseActivity> clazz) {
 		Intent intent = new Intent();
-		intent.setClass(getActivity(), claszz);
+		intent.setClass(getActivity(), clazz);
 		startActivity(intent);
 	}
 	public void setFullScreen(boolean full) {
