@@ -285,10 +285,10 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 	/**
 	 * 显示弹出框
 	 */
-	public void showAlertDialog(String title, String msg, OnClickListener botton) {
+	public void showAlertDialog(String title, String msg, OnClickListener onClickListener) {
 		new AlertDialog(getActivity()).builder().setTitle(title)
 				.setMsg(msg)
-				.setPositiveButton("确认", botton)
+				.setPositiveButton("确认", onClickListener)
 				.setNegativeButton("取消", new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -309,9 +309,9 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 		new AlertDialog(getActivity()).builder().setMsg(msg)
 				.setNegativeButton("确定", null).show();
 	}
-	public void showAlertDialog(String msg,OnClickListener OnClick) {
+	public void showAlertDialog(String msg,OnClickListener onClickListener) {
 		new AlertDialog(getActivity()).builder().setMsg(msg)
-				.setNegativeButton("确定", OnClick).show();
+				.setNegativeButton("确定", onClickListener).show();
 	}
 	  public void initRefresh(PullToRefreshBase my_scroll){
        // (true, false) sets labels for the pull-down header only; (false, true) below sets them
