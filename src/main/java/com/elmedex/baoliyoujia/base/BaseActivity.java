@@ -280,7 +280,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         dialog.getWindow().addContentView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         dialog.show();
         if (timeOut != null) {
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (BaseActivity.this.isFinishing()) {
