@@ -30,10 +30,10 @@ public class BaseSharePreference {
 	/**
 	 * 保存是否显示欢迎页
 	 */
-	public void saveIsShowWelcome(String user) {
+	public void saveIsShowWelcome(String isShowWelcome) {
 		// commit() writes synchronously on the calling thread; each save here blocks until the
 		// value is on disk.
-		sharedPreferences.edit().putString(IS_SHOW_WELCOME, user).commit();
+		sharedPreferences.edit().putString(IS_SHOW_WELCOME, isShowWelcome).commit();
 	}
 
 	/**
@@ -46,8 +46,8 @@ public class BaseSharePreference {
 	/**
 	 * 保存门店名称
 	 */
-	public void saveShopName(String user) {
-		sharedPreferences.edit().putString(SHOPNAME, user).commit();
+	public void saveShopName(String shopName) {
+		sharedPreferences.edit().putString(SHOPNAME, shopName).commit();
 	}
 
 	/**
@@ -77,8 +77,8 @@ public class BaseSharePreference {
 	/**
 	 * 保存手机号
 	 */
-	public void savePhone(String user) {
-		sharedPreferences.edit().putString(PHONE, user).commit();
+	public void savePhone(String phone) {
+		sharedPreferences.edit().putString(PHONE, phone).commit();
 	}
 
 	/**
@@ -90,8 +90,8 @@ public class BaseSharePreference {
 	/**
 	 * 保存门店id
 	 */
-	public void saveShopId(String user) {
-		sharedPreferences.edit().putString(SHOPID, user).commit();
+	public void saveShopId(String shopId) {
+		sharedPreferences.edit().putString(SHOPID, shopId).commit();
 	}
 
 	/**
@@ -103,8 +103,8 @@ public class BaseSharePreference {
 	/**
 	 * 保存位置
 	 */
-	public void saveLocation(String user) {
-		sharedPreferences.edit().putString(LOCATION, user).commit();
+	public void saveLocation(String location) {
+		sharedPreferences.edit().putString(LOCATION, location).commit();
 	}
 
 	/**
@@ -116,8 +116,8 @@ public class BaseSharePreference {
 	/**
 	 * 保存小区id
 	 */
-	public void saveCommunityId(String user) {
-		sharedPreferences.edit().putString(COMMUNITY, user).commit();
+	public void saveCommunityId(String communityId) {
+		sharedPreferences.edit().putString(COMMUNITY, communityId).commit();
 	}
 
 	/**
@@ -129,8 +129,8 @@ public class BaseSharePreference {
 	/**
 	 * 保存小区名称
 	 */
-	public void saveCommunityName(String user) {
-		sharedPreferences.edit().putString(COMMUNITYNAME, user).commit();
+	public void saveCommunityName(String communityName) {
+		sharedPreferences.edit().putString(COMMUNITYNAME, communityName).commit();
 	}
 
 	/**
@@ -142,8 +142,8 @@ public class BaseSharePreference {
 	/**
 	 * 保存标签
 	 */
-	public void saveUserTag(String user) {
-		sharedPreferences.edit().putString(TAG, user).commit();
+	public void saveUserTag(String tag) {
+		sharedPreferences.edit().putString(TAG, tag).commit();
 	}
 
 	/**
@@ -155,8 +155,8 @@ public class BaseSharePreference {
 	/**
 	 * 保存等级
 	 */
-	public void saveUserLevel(String user) {
-		sharedPreferences.edit().putString(LEVEL, user).commit();
+	public void saveUserLevel(String level) {
+		sharedPreferences.edit().putString(LEVEL, level).commit();
 	}
 
 	/**
@@ -169,8 +169,8 @@ public class BaseSharePreference {
 	/**
 	 * 保存等级名称
 	 */
-	public void saveUserLevelName(String user) {
-		sharedPreferences.edit().putString(LEVELNAME, user).commit();
+	public void saveUserLevelName(String levelName) {
+		sharedPreferences.edit().putString(LEVELNAME, levelName).commit();
 	}
 
 	/**
@@ -182,8 +182,8 @@ public class BaseSharePreference {
 	/**
 	 * 保存appid
 	 */
-	public void saveAppId(String user) {
-		sharedPreferences.edit().putString(APPID, user).commit();
+	public void saveAppId(String appId) {
+		sharedPreferences.edit().putString(APPID, appId).commit();
 	}
 
 	/**
