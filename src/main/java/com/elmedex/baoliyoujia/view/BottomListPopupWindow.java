@@ -1,6 +1,7 @@
 package com.elmedex.baoliyoujia.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ class BottomListPopupWindow extends PopupWindow {
 				dismiss();
 			}
 		});
-		setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		setAnimationStyle(R.style.AnimBottom);
 	}
 }
