@@ -38,8 +38,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = initView(inflater, container, savedInstanceState);
-		return view;
+		return initView(inflater, container, savedInstanceState);
 	}
 
 	@Override
@@ -54,7 +53,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 	}
 	private void loadTitle() {
 		// 查找标题栏组件
-		titleLeftView = (View) getView().findViewById(R.id.ll_title_left_view);
+		titleLeftView = getView().findViewById(R.id.ll_title_left_view);
 		titleView = getView().findViewById(R.id.titleview);
 		tv_title = (TextView) getView().findViewById(R.id.title_name_text);
 		tvTitleRight = (TextView) getView().findViewById(R.id.title_right_text);
@@ -188,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 	public View setViewClick(int id, OnClickListener listener) {
 		// getView() is null before onCreateView returns, so calling this too early throws.
 		MLog.e("tag",getView()+"----");
-		View view = (View) getView().findViewById(id);
+		View view = getView().findViewById(id);
 		if (view != null) {
 			view.setOnClickListener(listener);
 		}
@@ -199,9 +198,9 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 		return setViewClick(id, this);
 	}
 	
-	public void startActivity(Class<? extends BaseActivity> claszz) {
+	public void startActivity(Class<? extends BaseActivity> clazz) {
 		Intent intent = new Intent();
-		intent.setClass(getActivity(), claszz);
+		intent.setClass(getActivity(), clazz);
 		startActivity(intent);
 	}
 	public void setFullScreen(boolean full) {
@@ -286,10 +285,10 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 	/**
 	 * 显示弹出框
 	 */
-	public void showAlertDialog(String title, String msg, OnClickListener botton) {
+	public void showAlertDialog(String title, String msg, OnClickListener onClickListener) {
 		new AlertDialog(getActivity()).builder().setTitle(title)
 				.setMsg(msg)
-				.setPositiveButton("确认", botton)
+				.setPositiveButton("确认", onClickListener)
 				.setNegativeButton("取消", new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -310,9 +309,9 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
 		new AlertDialog(getActivity()).builder().setMsg(msg)
 				.setNegativeButton("确定", null).show();
 	}
-	public void showAlertDialog(String msg,OnClickListener OnClick) {
+	public void showAlertDialog(String msg,OnClickListener onClickListener) {
 		new AlertDialog(getActivity()).builder().setMsg(msg)
-				.setNegativeButton("确定", OnClick).show();
+				.setNegativeButton("确定", onClickListener).show();
 	}
 	  public void initRefresh(PullToRefreshBase my_scroll){
        // (true, false) sets labels for the pull-down header only; (false, true) below sets them
