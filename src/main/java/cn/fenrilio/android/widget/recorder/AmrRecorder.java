@@ -1,6 +1,7 @@
 package cn.fenrilio.android.widget.recorder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -181,7 +182,7 @@ public abstract class AmrRecorder extends LinearLayout {
 		status.setImageResource(R.drawable.recorder_status_record);
 		volume.setVisibility(View.VISIBLE);
 		hint.setText(R.string.recorder_begining);
-		hint.setBackgroundColor(0x00000000);
+		hint.setBackgroundColor(Color.TRANSPARENT);
 
 		mHandler.postDelayed(mPollTask, POLL_INTERVAL);
 		// Always returns true; nothing here shows whether the meter failed to start.
