@@ -23,12 +23,12 @@ public class ExpandDoubleAdapterRight<T extends ExpandViewEntity> extends BaseAd
 	private int selectPosAtFather = -1;
 	private int fatherPos = -1;
 
-	private T SecondList;
+	private T fatherItem;
 	private Context context;
 
 	public ExpandDoubleAdapterRight(Context c, T l) {
 		this.context = c;
-		SecondList = l;
+		fatherItem = l;
 	}
 
 	/**
@@ -51,12 +51,12 @@ public class ExpandDoubleAdapterRight<T extends ExpandViewEntity> extends BaseAd
 	 * 
 	 * @param position
 	 *            父tab位置
-	 * @param SecondList
+	 * @param fatherItem
 	 *            父tab位置的item
 	 */
-	public void notifyDataSetChanged(int position, T SecondList) {
+	public void notifyDataSetChanged(int position, T fatherItem) {
 		this.fatherPos = position;
-		this.SecondList = SecondList;
+		this.fatherItem = fatherItem;
 		// super is called directly, since this method overloads notifyDataSetChanged and only the
 		// base version redraws.
 		super.notifyDataSetChanged();
@@ -65,7 +65,7 @@ public class ExpandDoubleAdapterRight<T extends ExpandViewEntity> extends BaseAd
 	@Override
 	public int getCount() {
 		// A null entity gives an empty list rather than an exception.
-		return SecondList == null ? 0 : SecondList.getSonCount();
+		return fatherItem == null ? 0 : fatherItem.getSonCount();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class ExpandDoubleAdapterRight<T extends ExpandViewEntity> extends BaseAd
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.adapterText.setText(SecondList.getSonTitle(position));
+		holder.adapterText.setText(fatherItem.getSonTitle(position));
 
 		if (position == selectPos && selectPosAtFather == fatherPos) {
 			// 只有当position和fatherPos都等于当前选中的值时，才设置为选中颜色

@@ -40,7 +40,7 @@ public class ExpandView<T extends ExpandViewEntity> extends LinearLayout {
     /**
      * Decided once, on the first setData; later data cannot switch between one and two lists.
      */
-    private boolean isTow = false;                // true when some item has children (two lists)
+    private boolean isTwo = false;                // true when some item has children (two lists)
     private Integer draw;                        // image resource id
 
     // in case two list ,the regionListView and the ListView2
@@ -78,12 +78,12 @@ public class ExpandView<T extends ExpandViewEntity> extends LinearLayout {
         if (null == plateListViewAdapter) {
             for (int i = 0; i < fatherList.size(); i++) {
                 if (fatherList.get(i).getSonCount() > 0) {
-                    isTow = true;
+                    isTwo = true;
                     break;
                 }
             }
             this.removeAllViews();
-            if (isTow) {
+            if (isTwo) {
                 initDouble(fatherList);
             } else {
                 initOne(fatherList);
