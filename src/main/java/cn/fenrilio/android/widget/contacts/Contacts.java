@@ -36,7 +36,7 @@ public abstract class Contacts<T> extends RelativeLayout
 	//存储对象的 map , key 为 标识字符 value 为模板对象
 	private Map<String, List<T>> groups = new HashMap<String, List<T>>();
 	//存储标识字符
-	private List<String> childs = new ArrayList<String>();
+	private List<String> letters = new ArrayList<String>();
 	
 	//侧边栏对应的显示的标识字符串数组
 	private String[] texts;
@@ -154,7 +154,7 @@ public abstract class Contacts<T> extends RelativeLayout
 		// by a later call is dropped, so no worker changes the maps the list reads.
 		final int current = ++grouping;
 		final Map<String, List<T>> groups = new HashMap<String, List<T>>();
-		final List<String> childs = new ArrayList<String>();
+		final List<String> letters = new ArrayList<String>();
 		// The Handler is bound to the looper of the calling thread, so this must run on the UI
 		// thread for the adapter to be set there.
 		final Handler handler = new Handler() {
@@ -162,7 +162,7 @@ public abstract class Contacts<T> extends RelativeLayout
 			public void handleMessage(Message msg) {
 				if (current != grouping) return;
 				Contacts.this.groups = groups;
-				Contacts.this.childs = childs;
+				Contacts.this.letters = letters;
 				//当数据分组完成后调用此方法
 				adapter = new ContactsAdapter();
 				listView.setAdapter(adapter);
@@ -181,15 +181,15 @@ public abstract class Contacts<T> extends RelativeLayout
 		// groups while the worker builds the new ones.
 		listView.setAdapter((ExpandableListAdapter) null);
 		this.groups.clear();
-		this.childs.clear();
+		this.letters.clear();
 		
 		//开启线程完成数据的分组,handler 回应数据完成后返回信息
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				// Groups are built letter by letter, so childs follows texts order, not data
-				// order; for texts {"A","B","#"} and names starting B, A, Z, childs is [A, B, #].
+				// Groups are built letter by letter, so letters follows texts order, not data
+				// order; for texts {"A","B","#"} and names starting B, A, Z, letters is [A, B, #].
 				for (int i = 0; i < texts.length; i++) {
 					for (T t : list) {
 						String text = texts[i];
@@ -198,7 +198,7 @@ public abstract class Contacts<T> extends RelativeLayout
 							if (text.equals(StringHelper.getPinYinHeadChar(checkAttribute(t)).substring(0, 1))) {
 								if (!groups.containsKey(texts[i])) {
 									//将标识字符加入到集合中,加入多少次那么 ListView 应该显示多少组
-									childs.add(text);
+									letters.add(text);
 									//初始化每个标识字符中的数据集合
 									groups.put(text, new ArrayList<T>());
 								}
@@ -217,7 +217,7 @@ public abstract class Contacts<T> extends RelativeLayout
 								if (flag) {
 									if (!groups.containsKey("#")) {
 										//将标识字符加入到集合中,加入多少次那么 ListView 应该显示多少组
-										childs.add("#");
+										letters.add("#");
 										//初始化每个标识字符中的数据集合
 										groups.put("#", new ArrayList<T>());
 									}
@@ -319,8 +319,8 @@ public abstract class Contacts<T> extends RelativeLayout
 		this.text.setVisibility(VISIBLE);
 		this.text.setText(text);
 		// Letters with no contacts show in the overlay but do not scroll.
-		if (childs.contains(text)) {
-			listView.setSelectedGroup(childs.indexOf(text));
+		if (letters.contains(text)) {
+			listView.setSelectedGroup(letters.indexOf(text));
 		}
 	}
 
@@ -340,9 +340,9 @@ public abstract class Contacts<T> extends RelativeLayout
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-		// groupPosition indexes childs, whose string keys groups; the two always change together
+		// groupPosition indexes letters, whose string keys groups; the two always change together
 		// in handleInfo.
-		onItemClickListener.onItemClick(groups.get(childs.get(groupPosition)).get(childPosition));
+		onItemClickListener.onItemClick(groups.get(letters.get(groupPosition)).get(childPosition));
 		return false;
 	}
 
@@ -352,7 +352,7 @@ public abstract class Contacts<T> extends RelativeLayout
 		if (ExpandableListView.getPackedPositionType(packed) != ExpandableListView.PACKED_POSITION_TYPE_CHILD) return false;
 		int group = ExpandableListView.getPackedPositionGroup(packed);
 		int child = ExpandableListView.getPackedPositionChild(packed);
-		onItemClickListener.onItemLongClick(groups.get(childs.get(group)).get(child));
+		onItemClickListener.onItemLongClick(groups.get(letters.get(group)).get(child));
 		return true;
 	}
 	
@@ -365,12 +365,12 @@ public abstract class Contacts<T> extends RelativeLayout
 
 		@Override
 		public int getGroupCount() {
-			return childs.size();
+			return letters.size();
 		}
 
 		@Override
 		public int getChildrenCount(int groupPosition) {
-			return groups.get(childs.get(groupPosition)).size();
+			return groups.get(letters.get(groupPosition)).size();
 		}
 
 		@Override
@@ -406,13 +406,13 @@ public abstract class Contacts<T> extends RelativeLayout
 				// drawn again.
 				listView.expandGroup(groupPosition);
 			}
-			return configureGroupView(groupPosition, isExpanded, convertView, parent, childs.get(groupPosition));
+			return configureGroupView(groupPosition, isExpanded, convertView, parent, letters.get(groupPosition));
 		}
 
 		@Override
 		public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 				ViewGroup parent) {
-			return configureChildView(groupPosition, childPosition, isLastChild, convertView, parent, onItemClickListener, groups.get(childs.get(groupPosition)).get(childPosition));
+			return configureChildView(groupPosition, childPosition, isLastChild, convertView, parent, onItemClickListener, groups.get(letters.get(groupPosition)).get(childPosition));
 		}
 
 		@Override
