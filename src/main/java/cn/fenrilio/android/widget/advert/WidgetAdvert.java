@@ -26,7 +26,7 @@ public abstract class WidgetAdvert<T> extends RelativeLayout implements ViewPage
 
 	private final int DELAYED = 3000;
 	
-	private ViewPager viewPaper;
+	private ViewPager viewPager;
 	private LinearLayout linearLayout;
 	private List<View> views = new ArrayList<View>();
 	private OnAdvertItemClickListener<T> onAdvertItemClickListener;
@@ -37,17 +37,17 @@ public abstract class WidgetAdvert<T> extends RelativeLayout implements ViewPage
 	public WidgetAdvert(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView();
-		initLintener();
+		initListener();
 	}
 
 	private void initView() {
 		LayoutInflater.from(getContext()).inflate(R.layout.widget_advert, this);
-		viewPaper = (ViewPager) findViewById(R.id.advert_view_pager);
+		viewPager = (ViewPager) findViewById(R.id.advert_view_pager);
 		linearLayout = (LinearLayout) findViewById(R.id.advert_indicator_light);
 	}
 	
-	private void initLintener(){
-		viewPaper.setOnPageChangeListener(this);
+	private void initListener(){
+		viewPager.setOnPageChangeListener(this);
 	}
 	
 	/**
@@ -60,12 +60,12 @@ public abstract class WidgetAdvert<T> extends RelativeLayout implements ViewPage
 		}
 		views.clear();
 		linearLayout.removeAllViews();
-		viewPaper.setBackgroundDrawable(null);
+		viewPager.setBackgroundDrawable(null);
 		for(T t : list){
 			views.add(createitem(t, onAdvertItemClickListener));
 			linearLayout.addView(createLight());
 		}
-		viewPaper.setAdapter(new ViewPagerAdapter(views));
+		viewPager.setAdapter(new ViewPagerAdapter(views));
 		// Index 0 lights the first indicator and resets currentPosition, which is where the bounce
 		// starts.
 		setLightSelected(0);
@@ -101,7 +101,7 @@ public abstract class WidgetAdvert<T> extends RelativeLayout implements ViewPage
 				if(direction) currentPosition = currentPosition + 1 ;
 				else currentPosition = currentPosition - 1 ;
 				
-				viewPaper.setCurrentItem(currentPosition);
+				viewPager.setCurrentItem(currentPosition);
 				
 				// Re-posts itself; show and onDetachedFromWindow end the loop.
 				sendEmptyMessageDelayed(0, DELAYED);

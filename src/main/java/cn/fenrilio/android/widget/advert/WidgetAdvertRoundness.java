@@ -27,7 +27,7 @@ public abstract class WidgetAdvertRoundness<T> extends RelativeLayout implements
 
 	private final int DELAYED = 3000;
 	
-	private InsideViewPager viewPaper;
+	private InsideViewPager viewPager;
     private LinearLayout linearLayout;
     
     private List<View> views = new ArrayList<View>();
@@ -42,18 +42,18 @@ public abstract class WidgetAdvertRoundness<T> extends RelativeLayout implements
 	public WidgetAdvertRoundness(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView();
-		initLintener();
+		initListener();
 	}
 
 	private void initView() {
 		LayoutInflater.from(getContext()).inflate(R.layout.widget_advert_roundness, this);
-		viewPaper = (InsideViewPager) findViewById(R.id.advert_round_view_pager);
+		viewPager = (InsideViewPager) findViewById(R.id.advert_round_view_pager);
 		linearLayout = (LinearLayout) findViewById(R.id.advert_round_indicator_light);
 		advert_title = (TextView) findViewById(R.id.advert_title);
 	}
 	
-	private void initLintener(){
-		viewPaper.setOnPageChangeListener(this);
+	private void initListener(){
+		viewPager.setOnPageChangeListener(this);
 	}
 	
 	public void show(List<T> list){
@@ -69,7 +69,7 @@ public abstract class WidgetAdvertRoundness<T> extends RelativeLayout implements
 		linearLayout.removeAllViews();
 		titles = new String[list.size()];
 		
-		viewPaper.setBackgroundDrawable(null);
+		viewPager.setBackgroundDrawable(null);
 		
 		for(int i=0;i<list.size();i++){
 			T t = list.get(i);
@@ -78,7 +78,7 @@ public abstract class WidgetAdvertRoundness<T> extends RelativeLayout implements
 			// createItemTitle takes no item, so it is called once per item in list order.
 			titles[i] = createItemTitle(); 
 		}
-		viewPaper.setAdapter(new ViewPagerAdapter(views));
+		viewPager.setAdapter(new ViewPagerAdapter(views));
 		// An empty list leaves no pages and an empty title.
 		setLightSelected(0);
 		// play only creates the handler. The first message is posted on the next line, which is
@@ -115,7 +115,7 @@ public abstract class WidgetAdvertRoundness<T> extends RelativeLayout implements
 				if(direction) currentPosition = currentPosition + 1 ;
 				else currentPosition = currentPosition - 1 ;
 				
-				viewPaper.setCurrentItem(currentPosition);
+				viewPager.setCurrentItem(currentPosition);
 				
 				// Self-repeating; show and onDetachedFromWindow end the loop.
 				sendEmptyMessageDelayed(0, DELAYED);				

@@ -96,7 +96,7 @@ public abstract class Contacts<T> extends RelativeLayout
 	
 	private void init(){
 		initView();
-		initLintener();
+		initListener();
 		initInfo();
 	}
 	/**
@@ -113,7 +113,7 @@ public abstract class Contacts<T> extends RelativeLayout
 	/**
 	 * 加载监听
 	 */
-	private void initLintener(){
+	private void initListener(){
 		sideBar.setOnLetterTouchListener(this);
 		listView.setOnChildClickListener(this);
 		listView.setOnItemLongClickListener(this);
