@@ -80,36 +80,36 @@ public enum UtilPhoto {
 	}
 
 	private Bitmap smallBitmap(Bitmap smallBimap) {
-		int with = smallBimap.getWidth();
+		int width = smallBimap.getWidth();
 		int height = smallBimap.getHeight();
 		// Width over height; the longer side is capped at 400 and the other follows this ratio,
 		// e.g. 800x600 gives 400x300.
-		double scale = (double)with/height; //宽高比
-		int sunWith = with;
-		int sunHeight = height ;
+		double scale = (double)width/height; //宽高比
+		int newWidth = width;
+		int newHeight = height ;
 		// A square image takes the else branch, so height is the side checked; either way an image
 		// whose longer side is 400 or less keeps its size.
-		if(with>height){
-			if(with>400){
-				sunWith = 400 ; 
-				sunHeight =(int) ( 400/scale) ;
+		if(width>height){
+			if(width>400){
+				newWidth = 400 ; 
+				newHeight =(int) ( 400/scale) ;
 			}
 		}else {
 			if(height>400){
-				sunHeight = 400 ; 
-				sunWith =(int) (  400 *scale) ;
+				newHeight = 400 ; 
+				newWidth =(int) (  400 *scale) ;
 			}
 		}
 		// 计算缩放比例
-		float scaleWidth = ((float) sunWith) / with;
-		float scaleHeight = ((float) sunHeight) / height;
+		float scaleWidth = ((float) newWidth) / width;
+		float scaleHeight = ((float) newHeight) / height;
 		// 取得想要缩放的matrix参数
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		
 		// 得到新的图片
 		Bitmap resizeBmp = Bitmap
-				.createBitmap(smallBimap, 0, 0, with, height,
+				.createBitmap(smallBimap, 0, 0, width, height,
 						matrix, true);
 		return resizeBmp ; 
 	}
