@@ -132,7 +132,7 @@ public class ExpandView<T extends ExpandViewEntity> extends LinearLayout {
         mListView = (ListView) findViewById(R.id.listView);
         mListView.setAdapter(adapter);
         ViewTreeObserver vto = mListView.getViewTreeObserver();
-        OnMyGloableLayout listener = new OnMyGloableLayout();
+        OnMyGlobalLayout listener = new OnMyGlobalLayout();
         vto.addOnGlobalLayoutListener(listener);
 
         adapter.setOnItemClickListener(new ExpandOneAdapter.OnItemClickListener() {
@@ -223,7 +223,7 @@ public class ExpandView<T extends ExpandViewEntity> extends LinearLayout {
     }
 
     // limit the list height to the screen height minus 200dp
-    class OnMyGloableLayout implements ViewTreeObserver.OnGlobalLayoutListener {
+    class OnMyGlobalLayout implements ViewTreeObserver.OnGlobalLayoutListener {
 
         @Override
         public void onGlobalLayout() {

@@ -186,7 +186,7 @@ public abstract class Chat extends LinearLayout implements View.OnClickListener,
 	 * 重置EditText的焦点状态
 	 * 
 	 */
-	private void setEditTextFovusable() {
+	private void setEditTextFocusable() {
 		// Dropping and restoring focusability clears focus and any open input connection on the
 		// text box before a panel opens.
 		text.setFocusable(false);
@@ -298,10 +298,10 @@ public abstract class Chat extends LinearLayout implements View.OnClickListener,
 			onChatItemClickListener.onCamera();
 		}else{
 			//首先重置EditText的焦点状态
-			setEditTextFovusable();
+			setEditTextFocusable();
 			// Only album and camera are told apart by id; every other clicked view must carry a
 			// ChatCate tag or the cast fails.
-			setEditTextFovusable();
+			setEditTextFocusable();
 			//再根据点击的选项设置样式
 			setChatCate((ChatCate)v.getTag() , true);
 		}
