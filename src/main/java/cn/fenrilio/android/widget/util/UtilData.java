@@ -89,17 +89,17 @@ public enum UtilData {
 		// The new text is placed before the last content read, so readTxtFile must run first to
 		// keep old lines.
 		String filein = newStr + "\r\n" + readStr + "\r\n";
-		RandomAccessFile mm = null;
+		RandomAccessFile file = null;
 		try {
-			mm = new RandomAccessFile(filename, "rw");
-			mm.setLength(0);
-			mm.write(filein.getBytes());
+			file = new RandomAccessFile(filename, "rw");
+			file.setLength(0);
+			file.write(filein.getBytes());
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} finally {
-			if (mm != null) {
+			if (file != null) {
 				try {
-					mm.close();
+					file.close();
 				} catch (IOException e2) {
 					e2.printStackTrace();
 				}
